@@ -1,0 +1,5 @@
+package com.lanvivo.wise.bee.e2pfamily.scenes.main.router;
+
+public interface MainRoutingLogic {
+
+}
