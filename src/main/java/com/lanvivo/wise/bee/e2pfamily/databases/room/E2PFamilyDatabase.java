@@ -7,21 +7,26 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
+import com.lanvivo.wise.bee.e2pfamily.models.media.image.ImageMediaRoom;
 import com.lanvivo.wise.bee.e2pfamily.models.media.image.ImageMediaStore;
+import com.lanvivo.wise.bee.e2pfamily.models.media.video.VideoMediaRoom;
 import com.lanvivo.wise.bee.e2pfamily.models.media.video.VideoMediaStore;
+import com.lanvivo.wise.bee.e2pfamily.models.observation.ObservationRoom;
 import com.lanvivo.wise.bee.e2pfamily.models.observation.ObservationStore;
+import com.lanvivo.wise.bee.e2pfamily.models.pupil.PupilRoom;
 import com.lanvivo.wise.bee.e2pfamily.models.pupil.PupilStore;
+import com.lanvivo.wise.bee.e2pfamily.models.user.UserRoom;
 import com.lanvivo.wise.bee.e2pfamily.models.user.UserStore;
 
 /**
  * The version must be raised whenever these entities change, because no exported schema or
  * migration is set up here.
  */
-@Database(entities = { UserStore.UserEntity.class,
-                       PupilStore.PupilEntity.class,
-                       ObservationStore.ObservationEntity.class,
-                       ImageMediaStore.ImageMediaEntity.class,
-                       VideoMediaStore.VideoMediaEntity.class },
+@Database(entities = { UserRoom.class,
+                       PupilRoom.class,
+                       ObservationRoom.class,
+                       ImageMediaRoom.class,
+                       VideoMediaRoom.class },
           version = 1,
           exportSchema = false)
 @TypeConverters({ Converters.class })

@@ -1,0 +1,231 @@
+package com.lanvivo.wise.bee.e2pfamily.operations.database.room;
+
+import com.lanvivo.wise.bee.e2pfamily.TestSupport;
+import com.lanvivo.wise.bee.e2pfamily.models.generic.Gender;
+import com.lanvivo.wise.bee.e2pfamily.models.media.image.ImageMedia;
+import com.lanvivo.wise.bee.e2pfamily.models.media.video.VideoMedia;
+import com.lanvivo.wise.bee.e2pfamily.models.observation.Observation;
+import com.lanvivo.wise.bee.e2pfamily.models.pupil.Pupil;
+import com.lanvivo.wise.bee.e2pfamily.models.user.User;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseError;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseOperationListener;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.count.GetLocalObservationsCountOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.count.GetLocalObservationsCountOperationModel;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.delete.DeleteLocalObservationOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.delete.DeleteLocalObservationOperationModel;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.get.GetLocalObservationsOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.get.GetLocalObservationsOperationModel;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.save.SaveLocalObservationOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.save.SaveLocalObservationOperationModel;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.get.GetLocalUserOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.get.GetLocalUserOperationModel;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.save.SaveLocalUserOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.save.SaveLocalUserOperationModel;
+import com.lanvivo.wise.bee.e2pfamily.operations.library.photo.save.SaveLocalPhotoOperationModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The local database as the app's workers use it: through its operations, on their threads. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalDatabaseOperationsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetDatabase();
+    }
+
+    @Test
+    public void savedUserIsReadBackWithPupilsAndGenders() throws Exception {
+        User user = new User("parent@example.com");
+        user.apiKey = "key-1";
+        user.schoolId = 12;
+        user.pupils.add(pupil(1, "Sam", Gender.MALE, ""));
+        user.pupils.add(pupil(2, "Alex", Gender.FEMALE, ""));
+        for (Pupil pupil : user.pupils) pupil.username = user.username;
+        save(user);
+
+        User read = readUser("parent@example.com").get();
+
+        assertEquals("key-1", read.apiKey);
+        assertEquals(Integer.valueOf(12), read.schoolId);
+        assertEquals(2, read.pupils.size());
+        Pupil first = read.pupils.get(0).id == 1 ? read.pupils.get(0) : read.pupils.get(1);
+        Pupil second = first == read.pupils.get(0) ? read.pupils.get(1) : read.pupils.get(0);
+        assertEquals("Sam", first.forename);
+        assertEquals(Gender.MALE, first.gender);
+        assertEquals("Alex", second.forename);
+        assertEquals(Gender.FEMALE, second.gender);
+    }
+
+    @Test
+    public void unknownUserEndsInFailure() throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<DatabaseError> failure = new AtomicReference<>();
+        new GetLocalUserOperation(new GetLocalUserOperationModel.Request("nobody"), new DatabaseOperationListener<GetLocalUserOperationModel.Response>() {
+            @Override
+            public void onSuccess(GetLocalUserOperationModel.Response response) {
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(DatabaseError error) {
+                failure.set(error);
+                done.countDown();
+            }
+        }).run();
+        TestSupport.await(done);
+
+        assertEquals(DatabaseError.NO_USER_FOUND, failure.get());
+    }
+
+    @Test
+    public void observationIsSavedListedCountedPerUserAndDeleted() throws Exception {
+        Observation observation = new Observation();
+        observation.username = "parent@example.com";
+        observation.comment = "Built a tower";
+        observation.pupils.add(pupil(1, "Sam", Gender.MALE, observation.localId));
+        observation.pupils.add(pupil(2, "Alex", Gender.FEMALE, observation.localId));
+        for (Pupil pupil : observation.pupils) pupil.username = observation.username;
+        observation.images.add(new ImageMedia("image-1", observation.localId));
+        observation.images.add(new ImageMedia("image-2", observation.localId));
+        observation.images.get(0).uriString = "/photos/1.jpg";
+        observation.images.get(1).uriString = "/photos/2.jpg";
+        VideoMedia video = new VideoMedia("video-1", observation.localId);
+        video.uriString = "/videos/1.mp4";
+        observation.videos.add(video);
+        Observation otherUsers = new Observation();
+        otherUsers.username = "other@example.com";
+        save(observation);
+        save(otherUsers);
+
+        ArrayList<Observation> listed = list("parent@example.com");
+        assertEquals(1, listed.size());
+        Observation read = listed.get(0);
+        assertEquals(observation.localId, read.localId);
+        assertEquals("Built a tower", read.comment);
+        assertEquals(2, read.pupils.size());
+        assertEquals(2, read.images.size());
+        assertEquals(1, read.videos.size());
+        assertEquals("/videos/1.mp4", read.videos.get(0).uriString);
+        assertEquals(1, count("parent@example.com"));
+
+        final CountDownLatch deleted = new CountDownLatch(1);
+        new DeleteLocalObservationOperation(new DeleteLocalObservationOperationModel.Request(read), new DatabaseOperationListener<DeleteLocalObservationOperationModel.Response>() {
+            @Override
+            public void onSuccess(DeleteLocalObservationOperationModel.Response response) {
+                deleted.countDown();
+            }
+
+            @Override
+            public void onFailure(DatabaseError error) {
+            }
+        }).run();
+        TestSupport.await(deleted);
+
+        assertTrue(list("parent@example.com").isEmpty());
+        assertEquals(0, count("parent@example.com"));
+        assertEquals(1, count("other@example.com"));
+    }
+
+    private static Pupil pupil(int id, String forename, Gender gender, String localObservationId) {
+        Pupil pupil = new Pupil("pupil-" + id, id);
+        pupil.forename = forename;
+        pupil.gender = gender;
+        pupil.localObservationId = localObservationId;
+        return pupil;
+    }
+
+    private static void save(User user) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        new SaveLocalUserOperation(new SaveLocalUserOperationModel.Request(user), new DatabaseOperationListener<SaveLocalPhotoOperationModel.Response>() {
+            @Override
+            public void onSuccess(SaveLocalPhotoOperationModel.Response response) {
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(DatabaseError error) {
+            }
+        }).run();
+        TestSupport.await(done);
+    }
+
+    private static AtomicReference<User> readUser(String username) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<User> user = new AtomicReference<>();
+        new GetLocalUserOperation(new GetLocalUserOperationModel.Request(username), new DatabaseOperationListener<GetLocalUserOperationModel.Response>() {
+            @Override
+            public void onSuccess(GetLocalUserOperationModel.Response response) {
+                user.set(response.user);
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(DatabaseError error) {
+            }
+        }).run();
+        TestSupport.await(done);
+        return user;
+    }
+
+    private static void save(Observation observation) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        new SaveLocalObservationOperation(new SaveLocalObservationOperationModel.Request(observation), new DatabaseOperationListener<SaveLocalObservationOperationModel.Response>() {
+            @Override
+            public void onSuccess(SaveLocalObservationOperationModel.Response response) {
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(DatabaseError error) {
+            }
+        }).run();
+        TestSupport.await(done);
+    }
+
+    private static ArrayList<Observation> list(String username) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<ArrayList<Observation>> observations = new AtomicReference<>();
+        new GetLocalObservationsOperation(new GetLocalObservationsOperationModel.Request(username), new DatabaseOperationListener<GetLocalObservationsOperationModel.Response>() {
+            @Override
+            public void onSuccess(GetLocalObservationsOperationModel.Response response) {
+                observations.set(response.observations);
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(DatabaseError error) {
+            }
+        }).run();
+        TestSupport.await(done);
+        return observations.get();
+    }
+
+    private static int count(String username) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        final int[] count = new int[1];
+        new GetLocalObservationsCountOperation(new GetLocalObservationsCountOperationModel.Request(username), new DatabaseOperationListener<GetLocalObservationsCountOperationModel.Response>() {
+            @Override
+            public void onSuccess(GetLocalObservationsCountOperationModel.Response response) {
+                count[0] = response.count;
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(DatabaseError error) {
+            }
+        }).run();
+        TestSupport.await(done);
+        return count[0];
+    }
+}
