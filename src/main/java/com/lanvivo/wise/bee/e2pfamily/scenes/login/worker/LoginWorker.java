@@ -65,7 +65,7 @@ public class LoginWorker {
      * passed in here.
      */
     public void loginUser(String username, String password, String baseUrl) {
-        LoginUserOperationModel.Request requestModel = new LoginUserOperationModel.Request(username, password, baseUrl);
+        LoginUserOperationModel.Request requestModel = new LoginUserOperationModel.Request(baseUrl, username, password);
         LoginUserOperation operation = new LoginUserOperation(requestModel, new OperationListener<LoginUserOperationModel.Response>() {
             @Override
             public void onSuccess(LoginUserOperationModel.Response result) {

@@ -54,6 +54,12 @@ open class GetImageOperation(val model: GetImageOperationModel.Request, var comp
 				clearResources()
 			}
 
+			// A failed load (no such image, no connection) reports no data.
+			override fun onLoadFailed(errorDrawable: Drawable?) {
+				noDataAvailableErrorBlock()
+				clearResources()
+			}
+
 			// Glide calls this when the target is cleared, so a clear after success also reports
 			// no data and invokes the completion a second time.
 			override fun onLoadCleared(placeholder: Drawable?) {

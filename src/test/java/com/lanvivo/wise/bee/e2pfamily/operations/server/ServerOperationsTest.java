@@ -1,0 +1,309 @@
+package com.lanvivo.wise.bee.e2pfamily.operations.server;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+import com.lanvivo.wise.bee.e2pfamily.TestSupport;
+import com.lanvivo.wise.bee.e2pfamily.managers.observers.Observer;
+import com.lanvivo.wise.bee.e2pfamily.managers.observers.ObserverManager;
+import com.lanvivo.wise.bee.e2pfamily.models.generic.Gender;
+import com.lanvivo.wise.bee.e2pfamily.models.generic.ObservationError;
+import com.lanvivo.wise.bee.e2pfamily.models.generic.ObservationProgress;
+import com.lanvivo.wise.bee.e2pfamily.models.learning_journey.LearningJourneyObservation;
+import com.lanvivo.wise.bee.e2pfamily.models.media.image.ImageMedia;
+import com.lanvivo.wise.bee.e2pfamily.models.media.video.VideoMedia;
+import com.lanvivo.wise.bee.e2pfamily.models.observation.Observation;
+import com.lanvivo.wise.bee.e2pfamily.models.pupil.Pupil;
+import com.lanvivo.wise.bee.e2pfamily.models.user.CurrentUser;
+import com.lanvivo.wise.bee.e2pfamily.models.user.User;
+import com.lanvivo.wise.bee.e2pfamily.operations.base.OperationListener;
+import com.lanvivo.wise.bee.e2pfamily.operations.base.Result;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseError;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseOperationListener;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.count.GetLocalObservationsCountOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.count.GetLocalObservationsCountOperationModel;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.save.SaveLocalObservationOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.save.SaveLocalObservationOperationModel;
+import com.lanvivo.wise.bee.e2pfamily.operations.errors.Error;
+import com.lanvivo.wise.bee.e2pfamily.operations.errors.OperationError;
+import com.lanvivo.wise.bee.e2pfamily.operations.server.image.get.GetImageOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.server.image.get.GetImageOperationModel;
+import com.lanvivo.wise.bee.e2pfamily.operations.server.pupil_observations.get.GetPupilObservationsOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.server.pupil_observations.get.GetPupilObservationsOperationModels;
+import com.lanvivo.wise.bee.e2pfamily.scenes.login.worker.LoginWorker;
+import com.lanvivo.wise.bee.e2pfamily.scenes.login.worker.LoginWorkerDelegate;
+import com.lanvivo.wise.bee.e2pfamily.workers.observation.upload.UploadObservationWorker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The app's network operations and workers, as its screens call them, against the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerOperationsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetDatabase();
+        server = TestSupport.server();
+    }
+
+    // Login
+
+    @Test
+    public void loginWorkerFetchesBaseUrlThenLogsTheUserIn() throws Exception {
+        LoginResult result = login("E2P123", "jane.parent", "family123");
+
+        User user = result.user;
+        assertNotNull(result.error, user);
+        assertEquals("https://api.family-portal.example/", user.baseUrl);
+        assertEquals("e2p-key-5b8d1e2f9a", user.apiKey);
+        assertEquals("e2p-family-images", user.imageS3Bucket);
+        assertEquals("e2p-family-videos", user.videoS3Bucket);
+        assertEquals(2, user.pupils.size());
+        assertEquals("Oliver", user.pupils.get(0).forename);
+        assertEquals(Gender.MALE, user.pupils.get(0).gender);
+        assertEquals(Gender.FEMALE, user.pupils.get(1).gender);
+    }
+
+    @Test
+    public void wrongPasswordAndUnknownServerIdReachTheErrorCallbacks() throws Exception {
+        LoginResult wrongPassword = login("E2P123", "jane.parent", "wrong");
+        assertNull(wrongPassword.user);
+        assertTrue(wrongPassword.loginFailed);
+
+        LoginResult unknownServer = login("NOPE", "jane.parent", "family123");
+        assertNull(unknownServer.baseUrl);
+        assertTrue(unknownServer.baseUrlFailed);
+    }
+
+    // Upload
+
+    @Test
+    public void uploadSendsMediaToS3ThenTheObservationAndRemovesTheLocalCopy() throws Exception {
+        User user = login("E2P123", "jane.parent", "family123").user;
+        CurrentUser.getInstance().setUser(user);
+        Observation observation = observationWithMedia(user);
+        save(observation);
+        RecordingObserver observer = new RecordingObserver();
+        ObserverManager.getInstance().addObserver(observer);
+
+        new UploadObservationWorker(observation).upload();
+        TestSupport.awaitLooping(observer.finished);
+
+        assertEquals(observation.localId, observer.uploaded.get());
+        assertFalse(observer.progress.isEmpty());
+        assertEquals(1.0, observer.progress.get(observer.progress.size() - 1), 0.0001);
+        byte[] image = server.s3Object("e2p-family-images", "school-42/images/pupil-101/" + observation.images.get(0).localId + ".jpg");
+        assertArrayEquals(Files.readAllBytes(new File(observation.images.get(0).uriString).toPath()), image);
+        assertNotNull(server.s3Object("e2p-family-images", "school-42/images/pupil-101/" + observation.images.get(1).localId + ".jpg"));
+        assertNotNull(server.s3Object("e2p-family-videos", "school-42/videos/" + observation.videos.get(0).localId + ".mp4"));
+        List<StandInServer.ObservationPost> posts = server.observationPosts();
+        assertEquals(1, posts.size());
+        assertEquals("e2p-key-5b8d1e2f9a", posts.get(0).apiKey);
+        JsonObject body = posts.get(0).body;
+        assertEquals(observation.localId, body.get("ID").getAsString());
+        assertEquals(observation.images.get(0).localId + ".jpg", body.getAsJsonArray("ImageFileNames").get(0).getAsString());
+        assertEquals(observation.videos.get(0).localId + ".mp4", body.get("VideoFileName").getAsString());
+        assertEquals(0, localCount(user.username));
+
+        // The uploaded observation is listed for its pupil, with an image the stand-in serves.
+        ArrayList<LearningJourneyObservation> listed = pupilObservations(user.baseUrl, "101");
+        assertEquals("Uploading from the park", listed.get(0).getComments().isEmpty() ? null : listed.get(0).getComments().get(0).getText());
+        assertEquals(2, listed.get(0).getImages().size());
+        assertNotNull(loadImage(listed.get(0).getImages().get(0).getUrl()).bitmap);
+    }
+
+    @Test
+    public void refusedObservationIsPostedAsErrorAndKeptLocally() throws Exception {
+        User user = login("E2P123", "jane.parent", "family123").user;
+        CurrentUser.getInstance().setUser(user);
+        Observation observation = observationWithMedia(user);
+        RecordingObserver observer = new RecordingObserver();
+        ObserverManager.getInstance().addObserver(observer);
+        server.setObservationReply(7);
+
+        new UploadObservationWorker(observation).upload();
+        TestSupport.awaitLooping(observer.finished);
+
+        assertNull(observer.uploaded.get());
+        assertNotNull(observer.error.get());
+        assertEquals(observation.localId, observer.error.get().localId);
+        assertFalse(observer.error.get().message.isEmpty());
+        assertEquals(1, localCount(user.username));
+    }
+
+    // Images
+
+    @Test
+    public void imageThatTheServerLacksReportsFailure() throws Exception {
+        ImageResult result = loadImage("https://e2p-family-images.s3.amazonaws.com/school-42/profiles/pupil-102.png");
+
+        assertNull(result.bitmap);
+        assertEquals(OperationError.NO_DATA_AVAILABLE, result.error);
+    }
+
+    // Helpers
+
+    private static final class LoginResult implements LoginWorkerDelegate {
+        final CountDownLatch done = new CountDownLatch(1);
+        String baseUrl;
+        User user;
+        String error;
+        boolean baseUrlFailed;
+        boolean loginFailed;
+
+        @Override public void successDidFetchBaseUrl(String baseUrl) { this.baseUrl = baseUrl; done.countDown(); }
+        @Override public void errorDidFetchBaseUrl(String errorMessage) { baseUrlFailed = true; done.countDown(); }
+        @Override public void successDidLoginUser(User user) { this.user = user; done.countDown(); }
+        @Override public void errorDidLoginUser(String errorMessage) { loginFailed = true; error = errorMessage; done.countDown(); }
+        @Override public void successDidFetchUsername(String username) { }
+        @Override public void successDidFetchShowLoginDisclaimer(Boolean shouldShow) { }
+        @Override public void successDidSaveUsername() { }
+        @Override public void successDidRemoveUsername() { }
+        @Override public void successDidSaveRememberMe() { }
+        @Override public void successDidSaveLocalUser(User user) { }
+        @Override public void errorDidSaveLocalUser() { }
+        @Override public void successDidSaveLoginDate() { }
+        @Override public void successDidSaveUploadConfirmationSetting() { }
+        @Override public void successDidSaveDontShowLoginDisclaimerAgain() { }
+    }
+
+    /** Logs in as the login screen does: the base URL for the server id first, then the user. */
+    static LoginResult login(String serverId, String username, String password) throws Exception {
+        LoginResult urlResult = new LoginResult();
+        LoginWorker worker = new LoginWorker(urlResult);
+        worker.fetchBaseUrl(serverId);
+        TestSupport.await(urlResult.done);
+        if (urlResult.baseUrl == null) return urlResult;
+
+        LoginResult loginResult = new LoginResult();
+        loginResult.baseUrl = urlResult.baseUrl;
+        new LoginWorker(loginResult).loginUser(username, password, urlResult.baseUrl);
+        TestSupport.await(loginResult.done);
+        return loginResult;
+    }
+
+    private static final class RecordingObserver implements Observer {
+        final CountDownLatch finished = new CountDownLatch(1);
+        final List<Double> progress = new CopyOnWriteArrayList<>();
+        final AtomicReference<String> uploaded = new AtomicReference<>();
+        final AtomicReference<ObservationError> error = new AtomicReference<>();
+
+        @Override public String observerTag() { return toString(); }
+        @Override public void observeDidSaveObservation(Observation observation) { }
+        @Override public void observeUpdateObservationUploadProgress(ObservationProgress observationProgress) { progress.add(observationProgress.progress); }
+        @Override public void observeUpdateObservationUploadError(ObservationError observationError) { error.set(observationError); finished.countDown(); }
+        @Override public void observeUpdateObservationUploaded(String localId) { uploaded.set(localId); finished.countDown(); }
+    }
+
+    /** Two photos and a video on disk, about both of the user's pupils. */
+    private static Observation observationWithMedia(User user) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Observation observation = new Observation();
+        observation.username = user.username;
+        observation.comment = "Uploading from the park";
+        for (Pupil pupil : user.pupils) {
+            Pupil chosen = new Pupil(pupil.localId, pupil.id);
+            chosen.username = user.username;
+            chosen.forename = pupil.forename;
+            chosen.gender = pupil.gender;
+            chosen.amazonS3FolderId = pupil.amazonS3FolderId;
+            chosen.localObservationId = observation.localId;
+            observation.pupils.add(chosen);
+        }
+        for (int i = 0; i < 2; i++) {
+            ImageMedia image = new ImageMedia("image-" + i + "-" + observation.localId, observation.localId);
+            image.uriString = write(new File(context.getFilesDir(), "photo" + i + ".jpg"), 3000 + i).getAbsolutePath();
+            observation.images.add(image);
+        }
+        VideoMedia video = new VideoMedia("video-" + observation.localId, observation.localId);
+        video.uriString = write(new File(context.getFilesDir(), "clip.mp4"), 20000).getAbsolutePath();
+        video.size = 20.0;
+        observation.videos.add(video);
+        return observation;
+    }
+
+    private static File write(File file, int size) throws Exception {
+        byte[] bytes = new byte[size];
+        for (int i = 0; i < size; i++) bytes[i] = (byte) (i * 31 + size);
+        try (FileOutputStream output = new FileOutputStream(file)) {
+            output.write(bytes);
+        }
+        return file;
+    }
+
+    private static void save(Observation observation) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        new SaveLocalObservationOperation(new SaveLocalObservationOperationModel.Request(observation), new DatabaseOperationListener<SaveLocalObservationOperationModel.Response>() {
+            @Override public void onSuccess(SaveLocalObservationOperationModel.Response response) { done.countDown(); }
+            @Override public void onFailure(DatabaseError error) { }
+        }).run();
+        TestSupport.await(done);
+    }
+
+    private static int localCount(String username) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        final int[] count = {-1};
+        new GetLocalObservationsCountOperation(new GetLocalObservationsCountOperationModel.Request(username), new DatabaseOperationListener<GetLocalObservationsCountOperationModel.Response>() {
+            @Override public void onSuccess(GetLocalObservationsCountOperationModel.Response response) { count[0] = response.count; done.countDown(); }
+            @Override public void onFailure(DatabaseError error) { done.countDown(); }
+        }).run();
+        TestSupport.await(done);
+        return count[0];
+    }
+
+    private static ArrayList<LearningJourneyObservation> pupilObservations(String baseUrl, String pupilId) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<ArrayList<LearningJourneyObservation>> result = new AtomicReference<>();
+        new GetPupilObservationsOperation(new GetPupilObservationsOperationModels.Request(baseUrl, pupilId, 30, 0), new OperationListener<GetPupilObservationsOperationModels.Response>() {
+            @Override public void onSuccess(GetPupilObservationsOperationModels.Response response) { result.set(response.getObservations()); done.countDown(); }
+            @Override public void onOperationError(OperationError error) { done.countDown(); }
+            @Override public void onServerError(Error error) { done.countDown(); }
+        }).run(null);
+        TestSupport.await(done);
+        return result.get();
+    }
+
+    private static final class ImageResult {
+        Bitmap bitmap;
+        OperationError error;
+    }
+
+    private static ImageResult loadImage(String url) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        final ImageResult result = new ImageResult();
+        Context context = RuntimeEnvironment.getApplication();
+        new GetImageOperation(new GetImageOperationModel.Request(new WeakReference<>(context), url, com.lanvivo.wise.bee.e2pfamily.models.generic.ImageTransformation.none.INSTANCE), new Result<Bitmap>() {
+            @Override public void success(Bitmap value) { result.bitmap = value; done.countDown(); }
+            @Override public void failure(OperationError operationError) { result.error = operationError; done.countDown(); }
+        }).run(null);
+        TestSupport.awaitLooping(done);
+        return result;
+    }
+}
