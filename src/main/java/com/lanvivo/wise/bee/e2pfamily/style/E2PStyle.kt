@@ -92,6 +92,12 @@ class E2PStyle {
         } as T
     }
 
+    // The image as a Drawable, a Bitmap or its raw id, for callers that cast the result
+    fun getImage(name: Images, type: ImageType): Any = image<Any>(name.value, type)
+
+    // The image with this resource id, typed as the caller expects it
+    inline fun <reified T> getImage(type: ImageType, imageName: Int): T = image(imageName, type)
+
     inline fun <reified T> actionBarLogo(type: ImageType): T {
 
         val id: Int = Images.actionBarLogo.value

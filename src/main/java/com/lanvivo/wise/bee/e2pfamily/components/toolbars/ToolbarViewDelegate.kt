@@ -9,5 +9,5 @@ interface ToolbarViewDelegate {
     /**
      * The button is passed as held by the toolbar and may be null if the layout lacks it.
      */
-    fun toolbarView(toolbarView: ToolbarView, didSelectDismissButton: ImageButton? )
+    fun toolbarView(toolbarView: ToolbarView?, didSelectDismissButton: ImageButton? )
 }

@@ -92,9 +92,9 @@ class FullscreenVideoFragment : Fragment(), FullscreenVideoDisplayLogic, Toolbar
 
     private fun setupToolbarView() {
         toolbarView?.delegate = WeakReference(this)
-        toolbarView?.title = null
+        toolbarView?.setTitle(null)
         toolbarView?.dismissButton?.setImageDrawable(FullscreenVideoStyle.instance.toolbarViewModel.dismissImage)
-        toolbarView?.displayDismissButton = true
+        toolbarView?.setDisplayDismissButton(true)
         toolbarView?.setBackgroundColor(FullscreenVideoStyle.instance.toolbarViewModel.backgroundColor)
     }
 

@@ -107,11 +107,11 @@ class LearningJourneyCommentsFragment : Fragment, LearningJourneyCommentsDisplay
         toolbarView?.titleTextView?.maxLines = 1
         toolbarView?.setTitle(
             LearningJourneyCommentsLocalization.instance.learningJourneyCommentsTitle.toSpannableString(
-                span = LearningJourneyCommentsStyle.instance.actionBarModel.titleSpans
+                spans = LearningJourneyCommentsStyle.instance.actionBarModel.titleSpans
             )
         )
         toolbarView?.dismissButton?.setImageDrawable(LearningJourneyCommentsStyle.instance.actionBarModel.dismissImage)
-        toolbarView?.setDisplayDismissButton(state = true)
+        toolbarView?.setDisplayDismissButton(isDisplayed = true)
         toolbarView?.setBackgroundColor(LearningJourneyCommentsStyle.instance.actionBarModel.backgroundColor)
     }
 

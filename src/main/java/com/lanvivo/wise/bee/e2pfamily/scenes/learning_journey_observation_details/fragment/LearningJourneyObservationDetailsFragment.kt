@@ -51,7 +51,7 @@ class LearningJourneyObservationDetailsFragment: Fragment(), LearningJourneyObse
         // the constructor, so it already exists when onCreate and the view callbacks use it.
         val presenter = LearningJourneyObservationDetailsPresenter(this)
         val interactor = LearningJourneyObservationDetailsInteractor()
-        interactor.setPresenter(presenter)
+        interactor.presenter = presenter
         this.interactor = interactor
     }
 
@@ -102,7 +102,7 @@ class LearningJourneyObservationDetailsFragment: Fragment(), LearningJourneyObse
     private fun setupToolbarView() {
         // The toolbar holds this fragment weakly, so it does not keep the fragment alive after it
         // is removed.
-        toolbarView?.setDelegate(WeakReference(this))
+        toolbarView?.delegate = WeakReference(this)
         // The title is limited to one line so the toolbar keeps a fixed height.
         toolbarView?.titleTextView?.maxLines = 1
         toolbarView?.setTitle(LearningJourneyObservationDetailsLocalization.instance.title().toSpannableString(LearningJourneyObservationDetailsStyle.instance.toolbarViewModel.titleSpans))
@@ -187,14 +187,14 @@ class LearningJourneyObservationDetailsFragment: Fragment(), LearningJourneyObse
             // The loading flag is stored on the item as well as the cell. A cell bound later can
             // then show the right state. The cell is weakly referenced and may already be recycled
             // or gone.
-            viewModel.item.loadingImage = true
+            viewModel.item.isLoadingImage = true
             viewModel.item.cellInterface?.get()?.setIsLoading(true)
         }
     }
 
     override fun displayDidFetchImage(viewModel: MediaImageFetching.ViewModel) {
         this.runOnUiThread {
-            viewModel.item.loadingImage = false
+            viewModel.item.isLoadingImage = false
             viewModel.item.cellInterface?.get()?.setIsLoading(false)
         }
     }

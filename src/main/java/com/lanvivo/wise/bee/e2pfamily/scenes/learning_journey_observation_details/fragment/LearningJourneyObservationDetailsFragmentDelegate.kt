@@ -7,14 +7,14 @@ import com.lanvivo.wise.bee.e2pfamily.models.learning_journey.LearningJourneyCom
  */
 interface LearningJourneyObservationDetailsFragmentDelegate {
 
-    fun learningJourneyObservationDetailsFragmentShouldDismissActivity(fragment: LearningJourneyObservationDetailsFragment)
+    fun learningJourneyObservationDetailsFragmentShouldDismissActivity(fragment: LearningJourneyObservationDetailsFragment?)
     /**
      * Receives the URL of the selected video item.
      */
-    fun learningJourneyObservationDetailsFragment(fragment: LearningJourneyObservationDetailsFragment, shouldNavigateToVideo: String)
+    fun learningJourneyObservationDetailsFragment(fragment: LearningJourneyObservationDetailsFragment?, shouldNavigateToVideo: String)
     /**
      * Only called with a non-empty comment list, because the interactor skips navigation when
      * there are no comments.
      */
-    fun learningJourneyObservationDetailsFragment(fragment: LearningJourneyObservationDetailsFragment, shouldNavigateToComments: ArrayList<LearningJourneyComment>)
+    fun learningJourneyObservationDetailsFragment(fragment: LearningJourneyObservationDetailsFragment?, shouldNavigateToComments: ArrayList<LearningJourneyComment>)
 }

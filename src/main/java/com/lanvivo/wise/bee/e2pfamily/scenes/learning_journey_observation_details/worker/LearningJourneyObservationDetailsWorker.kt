@@ -23,7 +23,7 @@ open class LearningJourneyObservationDetailsWorker(delegate: LearningJourneyObse
 
     fun fetchImage(item: MediaPaginationViewModels.Media) {
         val requestModel = GetImageOperationModel.Request(
-            contextWeakReference = ContextManager.getInstance().mContextWeakReference,
+            context = ContextManager.getInstance().mContextWeakReference,
             imageUrl = item.url
         )
 

@@ -56,7 +56,7 @@ class LearningJourneyObservationsAdapter(delegate: LearningJourneyObservationsAd
                 // The model keeps a weak link to the holder it is currently shown in, so later
                 // loading and image changes can reach that holder.
                 cellInterface = WeakReference(holder)
-                holder.setIsLoadingImage(isLoading())
+                holder.setIsLoadingImage(isLoading)
                 holder.setImage(image, scaleType)
                 holder.itemView.setOnClickListener {
                     delegate?.get()?.learningJourneyObservationsAdapter(this@LearningJourneyObservationsAdapter, item)

@@ -12,18 +12,18 @@ interface LearningJourneyObservationsAdapterDelegate {
      * Sent each time a cell is bound, before its image may be loaded.
      */
     fun learningJourneyObservationsAdapter(
-        adapter: LearningJourneyObservationsAdapter,
+        adapter: LearningJourneyObservationsAdapter?,
         shouldFetchImage: LearningJourneyObservationsModels.DisplayedMediaModel
     )
     fun learningJourneyObservationsAdapter(
-        adapter: LearningJourneyObservationsAdapter,
+        adapter: LearningJourneyObservationsAdapter?,
         didSelectObservation: LearningJourneyObservationsModels.DisplayedLearningJourneyObservation
     )
     /**
      * The TextView is nullable because it comes straight from the header or footer callback.
      */
     fun learningJourneyObservationsAdapter(
-        adapter: LearningJourneyObservationsAdapter,
+        adapter: LearningJourneyObservationsAdapter?,
         didSelectErrorTextView: TextView?
     )
 }

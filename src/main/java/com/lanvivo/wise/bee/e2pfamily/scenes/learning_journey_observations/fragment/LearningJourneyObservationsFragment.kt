@@ -128,12 +128,12 @@ class LearningJourneyObservationsFragment :
 
         // The title is kept to one line so a long localized title does not grow the toolbar.
         this.toolbarView?.titleTextView?.maxLines = 1
-        this.toolbarView?.title = LearningJourneyObservationsLocalization.getInstance().title().toSpannableString(LearningJourneyObservationsStyle.getInstance().toolbarViewModel.titleSpans)
+        this.toolbarView?.setTitle(LearningJourneyObservationsLocalization.instance.title().toSpannableString(LearningJourneyObservationsStyle.instance.toolbarViewModel.titleSpans))
 
-        this.toolbarView?.dismissButton?.setImageDrawable(LearningJourneyObservationsStyle.getInstance().toolbarViewModel.dismissImage)
-        this.toolbarView?.displayDismissButton = true
+        this.toolbarView?.dismissButton?.setImageDrawable(LearningJourneyObservationsStyle.instance.toolbarViewModel.dismissImage)
+        this.toolbarView?.setDisplayDismissButton(true)
 
-        this.toolbarView?.setBackgroundColor(LearningJourneyObservationsStyle.getInstance().toolbarViewModel.backgroundColor)
+        this.toolbarView?.setBackgroundColor(LearningJourneyObservationsStyle.instance.toolbarViewModel.backgroundColor)
     }
 
     private fun setupAdapter() {
@@ -153,7 +153,7 @@ class LearningJourneyObservationsFragment :
 
         this.recyclerView?.layoutManager = gridLayoutManager
         this.recyclerView?.adapter = this.adapter
-        this.recyclerView?.setBackgroundColor(LearningJourneyObservationsStyle.getInstance().recyclerViewModel.backgroundColor())
+        this.recyclerView?.setBackgroundColor(LearningJourneyObservationsStyle.instance.recyclerViewModel.backgroundColor())
 
         this.recyclerView?.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

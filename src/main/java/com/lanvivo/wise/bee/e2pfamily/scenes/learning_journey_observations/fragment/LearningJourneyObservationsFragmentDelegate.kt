@@ -7,6 +7,6 @@ import com.lanvivo.wise.bee.e2pfamily.models.learning_journey.LearningJourneyObs
  * the fragment.
  */
 interface LearningJourneyObservationsFragmentDelegate {
-    fun learningJourneyObservationsFragmentNavigateToObservationDetails(fragment: LearningJourneyObservationsFragment, observation: LearningJourneyObservation)
-    fun learningJourneyObservationsFragmentDismissActivity(fragment: LearningJourneyObservationsFragment)
+    fun learningJourneyObservationsFragmentNavigateToObservationDetails(fragment: LearningJourneyObservationsFragment?, observation: LearningJourneyObservation)
+    fun learningJourneyObservationsFragmentDismissActivity(fragment: LearningJourneyObservationsFragment?)
 }

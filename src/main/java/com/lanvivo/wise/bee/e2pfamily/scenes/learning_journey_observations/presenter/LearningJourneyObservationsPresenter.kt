@@ -149,7 +149,7 @@ class LearningJourneyObservationsPresenter(displayLogic: LearningJourneyObservat
         val model = DisplayedMediaModel(MediaType.none)
         model.image = LearningJourneyObservationsStyle.instance.cellModel.nonePlaceholder()
         model.scaleType = ImageView.ScaleType.CENTER_INSIDE
-        model.loading = false
+        model.isLoading = false
         return model
     }
 
@@ -169,7 +169,7 @@ class LearningJourneyObservationsPresenter(displayLogic: LearningJourneyObservat
         val model = DisplayedMediaModel(MediaType.video)
         model.image = LearningJourneyObservationsStyle.instance.cellModel.videoPlaceholder()
         model.scaleType = ImageView.ScaleType.CENTER_INSIDE
-        model.loading = false
+        model.isLoading = false
         return model
     }
 }

@@ -17,7 +17,7 @@ interface LearningJourneyObservationsWorkerDelegate {
     fun successDidFetchLearningJourneyObservations(learningJourneyObservations: ArrayList<LearningJourneyObservation>)
     fun failureDidFetchLearningJourneyObservations(error: OperationError)
 
-    fun successDidFetchImage(model: LearningJourneyObservationsModels.DisplayedMediaModel, image: Bitmap)
+    fun successDidFetchImage(model: LearningJourneyObservationsModels.DisplayedMediaModel, image: Bitmap?)
     /**
      * No error is passed, so the image failure can only be handled per model.
      */

@@ -64,8 +64,8 @@ class LearningJourneyPupilsActivity : AppCompatActivity(), LearningJourneyPupils
 
     // ActionBar set up
     private fun setupActionBar() {
-        super@LearningJourneyPupilsActivity.getSupportActionBar()?.setBackgroundDrawable(ColorDrawable(LearningJourneyPupilsStyle.getInstance().actionBarModel.backgroundColor))
-        super@LearningJourneyPupilsActivity.getSupportActionBar()?.setLogo(LearningJourneyPupilsStyle.getInstance().actionBarModel.actionBarLogo)
+        super@LearningJourneyPupilsActivity.getSupportActionBar()?.setBackgroundDrawable(ColorDrawable(LearningJourneyPupilsStyle.instance.actionBarModel.backgroundColor))
+        super@LearningJourneyPupilsActivity.getSupportActionBar()?.setLogo(LearningJourneyPupilsStyle.instance.actionBarModel.actionBarLogo)
         super@LearningJourneyPupilsActivity.getSupportActionBar()?.setDisplayShowHomeEnabled(true)
         super@LearningJourneyPupilsActivity.getSupportActionBar()?.setDisplayUseLogoEnabled(true)
         super@LearningJourneyPupilsActivity.getSupportActionBar()?.setDisplayShowTitleEnabled(false)

@@ -41,7 +41,7 @@ class LearningJourneyPupilsCell(itemView: View)  : RecyclerView.ViewHolder(itemV
 
     private fun setupProgressBar() {
         // mutate() keeps the colour filter off the drawable state other progress bars may share.
-        this.progressBar?.indeterminateDrawable?.mutate()?.colorFilter = PorterDuffColorFilter(LearningJourneyPupilsStyle.getInstance().cellModel.progressBarColor, PorterDuff.Mode.SRC_IN)
+        this.progressBar?.indeterminateDrawable?.mutate()?.colorFilter = PorterDuffColorFilter(LearningJourneyPupilsStyle.instance.cellModel.progressBarColor, PorterDuff.Mode.SRC_IN)
         // Starts hidden; only setIsLoading(true) shows it.
         this.progressBar?.visibility = ProgressBar.INVISIBLE
     }

@@ -45,7 +45,7 @@ class LearningJourneyPupilsFragment : Fragment(), LearningJourneyPupilsDisplayLo
     init {
         val presenter = LearningJourneyPupilsPresenter(this)
         val interactor = LearningJourneyPupilsInteractor()
-        interactor.setPresenter(presenter)
+        interactor.presenter = presenter
         this.interactor = interactor
 
         delegate = null

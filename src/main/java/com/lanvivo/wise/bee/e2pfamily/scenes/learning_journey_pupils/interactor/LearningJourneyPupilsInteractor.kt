@@ -95,7 +95,7 @@ class LearningJourneyPupilsInteractor : LearningJourneyPupilsBusinessLogic, Lear
 
     private fun placeholderImage(displayedItem: LearningJourneyPupilsModels.DisplayedPupil): Bitmap {
         // Any gender other than MALE gets the girl placeholder.
-        return if (displayedItem.gender == Gender.MALE) LearningJourneyPupilsStyle.getInstance().cellModel.boyPlaceholderImage
-        else LearningJourneyPupilsStyle.getInstance().cellModel.girlPlaceholderImage
+        return if (displayedItem.gender == Gender.MALE) LearningJourneyPupilsStyle.instance.cellModel.boyPlaceholderImage
+        else LearningJourneyPupilsStyle.instance.cellModel.girlPlaceholderImage
     }
 }

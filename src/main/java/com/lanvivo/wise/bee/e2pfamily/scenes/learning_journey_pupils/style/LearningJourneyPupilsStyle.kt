@@ -20,6 +20,10 @@ class LearningJourneyPupilsStyle {
          * Shared instance; all screens using it see each other's edits to these mutable models.
          */
         val instance = LearningJourneyPupilsStyle()
+
+        fun bitmapFrom(type: E2PStyle.ImageType, image: E2PStyle.Images): Bitmap = E2PStyle.instance.getImage(type, image.value)
+
+        fun drawableFrom(type: E2PStyle.ImageType, image: E2PStyle.Images): Drawable = E2PStyle.instance.getImage(type, image.value)
     }
 
     // region Properties

@@ -44,7 +44,7 @@ open class LearningJourneyPupilsWorker(delegate: LearningJourneyPupilsWorkerDele
         val requestModel = GetImageOperationModel.Request(context, displayedItem.imageUrl, ImageTransformation.circular)
         // Callbacks look the delegate up again because the operation may finish after the delegate
         // is gone.
-        val operation = GetImageOperation(requestModel, object : Result<Bitmap>() {
+        val operation = GetImageOperation(requestModel, object : Result<Bitmap> {
 
             override fun success(value: Bitmap) {
                 val delegate = delegate?.get()
