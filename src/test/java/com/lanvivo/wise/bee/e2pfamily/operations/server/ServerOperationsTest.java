@@ -170,10 +170,10 @@ public class ServerOperationsTest {
 
     // Helpers
 
-    private static final class LoginResult implements LoginWorkerDelegate {
+    public static final class LoginResult implements LoginWorkerDelegate {
         final CountDownLatch done = new CountDownLatch(1);
         String baseUrl;
-        User user;
+        public User user;
         String error;
         boolean baseUrlFailed;
         boolean loginFailed;
@@ -195,7 +195,7 @@ public class ServerOperationsTest {
     }
 
     /** Logs in as the login screen does: the base URL for the server id first, then the user. */
-    static LoginResult login(String serverId, String username, String password) throws Exception {
+    public static LoginResult login(String serverId, String username, String password) throws Exception {
         LoginResult urlResult = new LoginResult();
         LoginWorker worker = new LoginWorker(urlResult);
         worker.fetchBaseUrl(serverId);
@@ -223,7 +223,7 @@ public class ServerOperationsTest {
     }
 
     /** Two photos and a video on disk, about both of the user's pupils. */
-    private static Observation observationWithMedia(User user) throws Exception {
+    public static Observation observationWithMedia(User user) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Observation observation = new Observation();
         observation.username = user.username;

@@ -261,9 +261,8 @@ class LearningJourneyObservationsFragment :
 
     override fun displayLearningJourneyObservations(viewModel: LearningJourneyObservationsModels.LearningJourneyObservationsPresentation.ViewModel) {
         this.runOnUiThread {
-            // This replaces the whole list rather than appending, so the view model must carry
-            // every observation loaded so far.
-            this.adapter?.items = viewModel.displayedLearningJourneyObservations
+            // Each page is appended after the observations already shown.
+            this.adapter?.items?.addAll(viewModel.displayedLearningJourneyObservations)
 
             this.adapter?.notifyDataSetChanged()
         }
@@ -338,18 +337,22 @@ class LearningJourneyObservationsFragment :
      */
     override fun displayWillFetchImage(viewModel: LearningJourneyObservationsModels.ImageFetching.ViewModel) {
         this.runOnUiThread {
+            viewModel.model.isLoading = true
             this.adapter?.notifyDataSetChanged()
         }
     }
 
     override fun displayDidFetchImage(viewModel: LearningJourneyObservationsModels.ImageFetching.ViewModel) {
         this.runOnUiThread {
+            viewModel.model.isLoading = false
             this.adapter?.notifyDataSetChanged()
         }
     }
 
     override fun displayImage(viewModel: LearningJourneyObservationsModels.ImagePresentation.ViewModel) {
         this.runOnUiThread {
+            viewModel.model.image = viewModel.image
+            viewModel.model.scaleType = viewModel.scaleType
             this.adapter?.notifyDataSetChanged()
         }
     }

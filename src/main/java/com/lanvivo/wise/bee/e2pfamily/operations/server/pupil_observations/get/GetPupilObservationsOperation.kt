@@ -8,6 +8,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 
@@ -50,8 +51,7 @@ class GetPupilObservationsOperation(val model: GetPupilObservationsOperationMode
 					response.body?.close()
 				}else {
 
-					// string() reads the whole body into memory; a body that is not a JSON object
-					// makes JSONObject throw on the callback thread.
+					// string() reads the whole body into memory.
 					parseResponse(response.body?.string())
 					response.body?.close()
 				}
@@ -96,7 +96,8 @@ class GetPupilObservationsOperation(val model: GetPupilObservationsOperationMode
 
 		if(response != null) {
 
-			val responseJson = JSONObject(response)
+			// A body that is not a JSON object (an HTML error page, say) reports no data.
+			val responseJson = try { JSONObject(response) } catch (e: JSONException) { return noDataAvailableErrorBlock() }
 
 			val model = GetPupilObservationsOperationModels.RequestResponse.fromJSONObject(responseJson)
 
