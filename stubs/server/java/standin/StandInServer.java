@@ -117,6 +117,7 @@ public final class StandInServer {
 
     private final JsonObject data;
     private final List<ObservationPost> posts = new ArrayList<>();
+    private final List<String> apiRequests = new ArrayList<>();
     private final Map<String, Map<String, byte[]>> objects = new HashMap<>();
     private final List<Listed> listed = new ArrayList<>();
     private final Set<String> storedObservationIds = new HashSet<>();
@@ -193,6 +194,11 @@ public final class StandInServer {
         return new ArrayList<>(posts);
     }
 
+    /** Every request that reached the API host, as "METHOD path", oldest first. */
+    public synchronized List<String> apiRequests() {
+        return new ArrayList<>(apiRequests);
+    }
+
     /** The bytes stored under bucket/key, or null. */
     public synchronized byte[] s3Object(String bucket, String key) {
         final Map<String, byte[]> bucketObjects = objects.get(bucket);
@@ -237,6 +243,7 @@ public final class StandInServer {
     /** Forgets uploads, received posts and switches: back to the data file's state. */
     public synchronized void reset() {
         posts.clear();
+        apiRequests.clear();
         objects.clear();
         listed.clear();
         storedObservationIds.clear();
@@ -295,6 +302,7 @@ public final class StandInServer {
             return;
         }
         synchronized (this) {
+            apiRequests.add(method + " " + path);
             if (down) {
                 send(exchange, 500, "text/html",
                         "<html><body><h1>500 Internal Server Error</h1></body></html>".getBytes(StandardCharsets.UTF_8));

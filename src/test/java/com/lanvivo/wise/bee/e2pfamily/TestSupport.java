@@ -1,12 +1,41 @@
 package com.lanvivo.wise.bee.e2pfamily;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.lanvivo.wise.bee.e2pfamily.databases.room.E2PFamilyDatabase;
+import com.lanvivo.wise.bee.e2pfamily.managers.observers.ObserverManager;
+import com.lanvivo.wise.bee.e2pfamily.managers.shared.preferences.SharedPreferencesManager;
+import com.lanvivo.wise.bee.e2pfamily.models.media.image.ImageMedia;
+import com.lanvivo.wise.bee.e2pfamily.models.media.video.VideoMedia;
+import com.lanvivo.wise.bee.e2pfamily.models.observation.Observation;
+import com.lanvivo.wise.bee.e2pfamily.models.pupil.Pupil;
+import com.lanvivo.wise.bee.e2pfamily.models.user.CurrentUser;
+import com.lanvivo.wise.bee.e2pfamily.models.user.User;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseError;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseOperationListener;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.save.SaveLocalObservationOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.save.SaveLocalObservationOperationModel;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.get.GetLocalUserOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.get.GetLocalUserOperationModel;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.save.SaveLocalUserOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.save.SaveLocalUserOperationModel;
+import com.lanvivo.wise.bee.e2pfamily.operations.library.photo.save.SaveLocalPhotoOperationModel;
+import com.lanvivo.wise.bee.e2pfamily.scenes.login.worker.LoginWorker;
+import com.lanvivo.wise.bee.e2pfamily.scenes.login.worker.LoginWorkerDelegate;
+
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +55,171 @@ public final class TestSupport {
         E2PFamilyDatabase database = (E2PFamilyDatabase) instance.get(null);
         if (database != null) database.close();
         instance.set(null, null);
+    }
+
+    /**
+     * The app's singletons outlive a test's application (the app has one for its whole life): the
+     * database, the preferences' context and the registered observers are pointed at this test's.
+     */
+    public static void resetApp() throws Exception {
+        resetDatabase();
+        Field context = SharedPreferencesManager.class.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(SharedPreferencesManager.getInstance(), new WeakReference<Context>(RuntimeEnvironment.getApplication()));
+        Field observers = ObserverManager.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        ((List<?>) observers.get(ObserverManager.getInstance())).clear();
+    }
+
+    public static final class LoginResult implements LoginWorkerDelegate {
+        final CountDownLatch done = new CountDownLatch(1);
+        public String baseUrl;
+        public User user;
+        public String error;
+        public boolean baseUrlFailed;
+        public boolean loginFailed;
+
+        @Override public void successDidFetchBaseUrl(String baseUrl) { this.baseUrl = baseUrl; done.countDown(); }
+        @Override public void errorDidFetchBaseUrl(String errorMessage) { baseUrlFailed = true; done.countDown(); }
+        @Override public void successDidLoginUser(User user) { this.user = user; done.countDown(); }
+        @Override public void errorDidLoginUser(String errorMessage) { loginFailed = true; error = errorMessage; done.countDown(); }
+        @Override public void successDidFetchUsername(String username) { }
+        @Override public void successDidFetchShowLoginDisclaimer(Boolean shouldShow) { }
+        @Override public void successDidSaveUsername() { }
+        @Override public void successDidRemoveUsername() { }
+        @Override public void successDidSaveRememberMe() { }
+        @Override public void successDidSaveLocalUser(User user) { }
+        @Override public void errorDidSaveLocalUser() { }
+        @Override public void successDidSaveLoginDate() { }
+        @Override public void successDidSaveUploadConfirmationSetting() { }
+        @Override public void successDidSaveDontShowLoginDisclaimerAgain() { }
+    }
+
+    /** Logs in as the login screen does: the base URL for the server id first, then the user. */
+    public static LoginResult login(String serverId, String username, String password) throws Exception {
+        LoginResult urlResult = new LoginResult();
+        LoginWorker worker = new LoginWorker(urlResult);
+        worker.fetchBaseUrl(serverId);
+        await(urlResult.done);
+        if (urlResult.baseUrl == null) return urlResult;
+
+        LoginResult loginResult = new LoginResult();
+        loginResult.baseUrl = urlResult.baseUrl;
+        new LoginWorker(loginResult).loginUser(username, password, urlResult.baseUrl);
+        await(loginResult.done);
+        return loginResult;
+    }
+
+    /**
+     * The state a login through the login screen leaves: the stand-in's parent in the database and
+     * in CurrentUser, with the username and a login date of now stored.
+     */
+    public static User logInAsParent() throws Exception {
+        User user = login("E2P123", "jane.parent", "family123").user;
+        saveUser(user);
+        SharedPreferencesManager.getInstance().saveCurrentLocalUsername(user.username);
+        SharedPreferencesManager.getInstance().saveCurrentUserLoginDate(new Date());
+        CurrentUser.getInstance().setUser(user);
+        return user;
+    }
+
+    /** Two photos and a video on disk, about both of the user's pupils. */
+    public static Observation observationWithMedia(User user) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Observation observation = new Observation();
+        observation.username = user.username;
+        observation.comment = "Uploading from the park";
+        for (Pupil pupil : user.pupils) {
+            Pupil chosen = new Pupil(pupil.localId, pupil.id);
+            chosen.username = user.username;
+            chosen.forename = pupil.forename;
+            chosen.gender = pupil.gender;
+            chosen.amazonS3FolderId = pupil.amazonS3FolderId;
+            chosen.localObservationId = observation.localId;
+            observation.pupils.add(chosen);
+        }
+        for (int i = 0; i < 2; i++) {
+            ImageMedia image = new ImageMedia("image-" + i + "-" + observation.localId, observation.localId);
+            image.uriString = write(new File(context.getFilesDir(), "photo" + i + ".jpg"), 3000 + i).getAbsolutePath();
+            observation.images.add(image);
+        }
+        VideoMedia video = new VideoMedia("video-" + observation.localId, observation.localId);
+        video.uriString = write(new File(context.getFilesDir(), "clip.mp4"), 20000).getAbsolutePath();
+        video.size = 20.0;
+        observation.videos.add(video);
+        return observation;
+    }
+
+    private static File write(File file, int size) throws Exception {
+        byte[] bytes = new byte[size];
+        for (int i = 0; i < size; i++) bytes[i] = (byte) (i * 31 + size);
+        try (FileOutputStream output = new FileOutputStream(file)) {
+            output.write(bytes);
+        }
+        return file;
+    }
+
+    /** Stores the user as a login does, through the app's operation. */
+    public static void saveUser(User user) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        new SaveLocalUserOperation(new SaveLocalUserOperationModel.Request(user), new DatabaseOperationListener<SaveLocalPhotoOperationModel.Response>() {
+            @Override
+            public void onSuccess(SaveLocalPhotoOperationModel.Response response) {
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(DatabaseError error) {
+            }
+        }).run();
+        await(done);
+    }
+
+    /** Stores an observation as the app saves a new one, through its operation. */
+    public static void saveObservation(Observation observation) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        new SaveLocalObservationOperation(new SaveLocalObservationOperationModel.Request(observation), new DatabaseOperationListener<SaveLocalObservationOperationModel.Response>() {
+            @Override
+            public void onSuccess(SaveLocalObservationOperationModel.Response response) {
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(DatabaseError error) {
+            }
+        }).run();
+        await(done);
+    }
+
+    /** The stored user with its pupils, or null, through the app's operation. */
+    public static User readUser(String username) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<User> user = new AtomicReference<>();
+        new GetLocalUserOperation(new GetLocalUserOperationModel.Request(username), new DatabaseOperationListener<GetLocalUserOperationModel.Response>() {
+            @Override
+            public void onSuccess(GetLocalUserOperationModel.Response response) {
+                user.set(response.user);
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(DatabaseError error) {
+                done.countDown();
+            }
+        }).run();
+        await(done);
+        return user.get();
+    }
+
+    /** Runs the main looper (the test's own thread) until the condition holds. */
+    public static void awaitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void await(CountDownLatch latch) throws InterruptedException {

@@ -13,8 +13,6 @@ import com.lanvivo.wise.bee.e2pfamily.models.generic.Gender;
 import com.lanvivo.wise.bee.e2pfamily.models.generic.ObservationError;
 import com.lanvivo.wise.bee.e2pfamily.models.generic.ObservationProgress;
 import com.lanvivo.wise.bee.e2pfamily.models.learning_journey.LearningJourneyObservation;
-import com.lanvivo.wise.bee.e2pfamily.models.media.image.ImageMedia;
-import com.lanvivo.wise.bee.e2pfamily.models.media.video.VideoMedia;
 import com.lanvivo.wise.bee.e2pfamily.models.observation.Observation;
 import com.lanvivo.wise.bee.e2pfamily.models.pupil.Pupil;
 import com.lanvivo.wise.bee.e2pfamily.models.user.CurrentUser;
@@ -25,16 +23,12 @@ import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseErro
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseOperationListener;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.count.GetLocalObservationsCountOperation;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.count.GetLocalObservationsCountOperationModel;
-import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.save.SaveLocalObservationOperation;
-import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.save.SaveLocalObservationOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.operations.errors.Error;
 import com.lanvivo.wise.bee.e2pfamily.operations.errors.OperationError;
 import com.lanvivo.wise.bee.e2pfamily.operations.server.image.get.GetImageOperation;
 import com.lanvivo.wise.bee.e2pfamily.operations.server.image.get.GetImageOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.operations.server.pupil_observations.get.GetPupilObservationsOperation;
 import com.lanvivo.wise.bee.e2pfamily.operations.server.pupil_observations.get.GetPupilObservationsOperationModels;
-import com.lanvivo.wise.bee.e2pfamily.scenes.login.worker.LoginWorker;
-import com.lanvivo.wise.bee.e2pfamily.scenes.login.worker.LoginWorkerDelegate;
 import com.lanvivo.wise.bee.e2pfamily.workers.observation.upload.UploadObservationWorker;
 
 import org.junit.Before;
@@ -43,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -77,7 +70,7 @@ public class ServerOperationsTest {
 
     @Test
     public void loginWorkerFetchesBaseUrlThenLogsTheUserIn() throws Exception {
-        LoginResult result = login("E2P123", "jane.parent", "family123");
+        TestSupport.LoginResult result = TestSupport.login("E2P123", "jane.parent", "family123");
 
         User user = result.user;
         assertNotNull(result.error, user);
@@ -93,11 +86,11 @@ public class ServerOperationsTest {
 
     @Test
     public void wrongPasswordAndUnknownServerIdReachTheErrorCallbacks() throws Exception {
-        LoginResult wrongPassword = login("E2P123", "jane.parent", "wrong");
+        TestSupport.LoginResult wrongPassword = TestSupport.login("E2P123", "jane.parent", "wrong");
         assertNull(wrongPassword.user);
         assertTrue(wrongPassword.loginFailed);
 
-        LoginResult unknownServer = login("NOPE", "jane.parent", "family123");
+        TestSupport.LoginResult unknownServer = TestSupport.login("NOPE", "jane.parent", "family123");
         assertNull(unknownServer.baseUrl);
         assertTrue(unknownServer.baseUrlFailed);
     }
@@ -106,10 +99,10 @@ public class ServerOperationsTest {
 
     @Test
     public void uploadSendsMediaToS3ThenTheObservationAndRemovesTheLocalCopy() throws Exception {
-        User user = login("E2P123", "jane.parent", "family123").user;
+        User user = TestSupport.login("E2P123", "jane.parent", "family123").user;
         CurrentUser.getInstance().setUser(user);
-        Observation observation = observationWithMedia(user);
-        save(observation);
+        Observation observation = TestSupport.observationWithMedia(user);
+        TestSupport.saveObservation(observation);
         RecordingObserver observer = new RecordingObserver();
         ObserverManager.getInstance().addObserver(observer);
 
@@ -141,9 +134,9 @@ public class ServerOperationsTest {
 
     @Test
     public void refusedObservationIsPostedAsErrorAndKeptLocally() throws Exception {
-        User user = login("E2P123", "jane.parent", "family123").user;
+        User user = TestSupport.login("E2P123", "jane.parent", "family123").user;
         CurrentUser.getInstance().setUser(user);
-        Observation observation = observationWithMedia(user);
+        Observation observation = TestSupport.observationWithMedia(user);
         RecordingObserver observer = new RecordingObserver();
         ObserverManager.getInstance().addObserver(observer);
         server.setObservationReply(7);
@@ -170,45 +163,6 @@ public class ServerOperationsTest {
 
     // Helpers
 
-    public static final class LoginResult implements LoginWorkerDelegate {
-        final CountDownLatch done = new CountDownLatch(1);
-        String baseUrl;
-        public User user;
-        String error;
-        boolean baseUrlFailed;
-        boolean loginFailed;
-
-        @Override public void successDidFetchBaseUrl(String baseUrl) { this.baseUrl = baseUrl; done.countDown(); }
-        @Override public void errorDidFetchBaseUrl(String errorMessage) { baseUrlFailed = true; done.countDown(); }
-        @Override public void successDidLoginUser(User user) { this.user = user; done.countDown(); }
-        @Override public void errorDidLoginUser(String errorMessage) { loginFailed = true; error = errorMessage; done.countDown(); }
-        @Override public void successDidFetchUsername(String username) { }
-        @Override public void successDidFetchShowLoginDisclaimer(Boolean shouldShow) { }
-        @Override public void successDidSaveUsername() { }
-        @Override public void successDidRemoveUsername() { }
-        @Override public void successDidSaveRememberMe() { }
-        @Override public void successDidSaveLocalUser(User user) { }
-        @Override public void errorDidSaveLocalUser() { }
-        @Override public void successDidSaveLoginDate() { }
-        @Override public void successDidSaveUploadConfirmationSetting() { }
-        @Override public void successDidSaveDontShowLoginDisclaimerAgain() { }
-    }
-
-    /** Logs in as the login screen does: the base URL for the server id first, then the user. */
-    public static LoginResult login(String serverId, String username, String password) throws Exception {
-        LoginResult urlResult = new LoginResult();
-        LoginWorker worker = new LoginWorker(urlResult);
-        worker.fetchBaseUrl(serverId);
-        TestSupport.await(urlResult.done);
-        if (urlResult.baseUrl == null) return urlResult;
-
-        LoginResult loginResult = new LoginResult();
-        loginResult.baseUrl = urlResult.baseUrl;
-        new LoginWorker(loginResult).loginUser(username, password, urlResult.baseUrl);
-        TestSupport.await(loginResult.done);
-        return loginResult;
-    }
-
     private static final class RecordingObserver implements Observer {
         final CountDownLatch finished = new CountDownLatch(1);
         final List<Double> progress = new CopyOnWriteArrayList<>();
@@ -220,51 +174,6 @@ public class ServerOperationsTest {
         @Override public void observeUpdateObservationUploadProgress(ObservationProgress observationProgress) { progress.add(observationProgress.progress); }
         @Override public void observeUpdateObservationUploadError(ObservationError observationError) { error.set(observationError); finished.countDown(); }
         @Override public void observeUpdateObservationUploaded(String localId) { uploaded.set(localId); finished.countDown(); }
-    }
-
-    /** Two photos and a video on disk, about both of the user's pupils. */
-    public static Observation observationWithMedia(User user) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Observation observation = new Observation();
-        observation.username = user.username;
-        observation.comment = "Uploading from the park";
-        for (Pupil pupil : user.pupils) {
-            Pupil chosen = new Pupil(pupil.localId, pupil.id);
-            chosen.username = user.username;
-            chosen.forename = pupil.forename;
-            chosen.gender = pupil.gender;
-            chosen.amazonS3FolderId = pupil.amazonS3FolderId;
-            chosen.localObservationId = observation.localId;
-            observation.pupils.add(chosen);
-        }
-        for (int i = 0; i < 2; i++) {
-            ImageMedia image = new ImageMedia("image-" + i + "-" + observation.localId, observation.localId);
-            image.uriString = write(new File(context.getFilesDir(), "photo" + i + ".jpg"), 3000 + i).getAbsolutePath();
-            observation.images.add(image);
-        }
-        VideoMedia video = new VideoMedia("video-" + observation.localId, observation.localId);
-        video.uriString = write(new File(context.getFilesDir(), "clip.mp4"), 20000).getAbsolutePath();
-        video.size = 20.0;
-        observation.videos.add(video);
-        return observation;
-    }
-
-    private static File write(File file, int size) throws Exception {
-        byte[] bytes = new byte[size];
-        for (int i = 0; i < size; i++) bytes[i] = (byte) (i * 31 + size);
-        try (FileOutputStream output = new FileOutputStream(file)) {
-            output.write(bytes);
-        }
-        return file;
-    }
-
-    private static void save(Observation observation) throws Exception {
-        final CountDownLatch done = new CountDownLatch(1);
-        new SaveLocalObservationOperation(new SaveLocalObservationOperationModel.Request(observation), new DatabaseOperationListener<SaveLocalObservationOperationModel.Response>() {
-            @Override public void onSuccess(SaveLocalObservationOperationModel.Response response) { done.countDown(); }
-            @Override public void onFailure(DatabaseError error) { }
-        }).run();
-        TestSupport.await(done);
     }
 
     private static int localCount(String username) throws Exception {

@@ -21,7 +21,6 @@ import com.lanvivo.wise.bee.e2pfamily.components.views.media_pagination_view.Med
 import com.lanvivo.wise.bee.e2pfamily.models.observation.Observation;
 import com.lanvivo.wise.bee.e2pfamily.models.user.CurrentUser;
 import com.lanvivo.wise.bee.e2pfamily.models.user.User;
-import com.lanvivo.wise.bee.e2pfamily.operations.server.ServerOperationsTest;
 import com.lanvivo.wise.bee.e2pfamily.scenes.fullscreen_video.activity.FullscreenVideoActivity;
 import com.lanvivo.wise.bee.e2pfamily.scenes.learning_journey_comments.activity.LearningJourneyCommentsActivity;
 import com.lanvivo.wise.bee.e2pfamily.scenes.learning_journey_observation_details.activity.LearningJourneyObservationDetailsActivity;
@@ -58,9 +57,9 @@ public class LearningJourneyTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetDatabase();
+        TestSupport.resetApp();
         server = TestSupport.server();
-        user = ServerOperationsTest.login("E2P123", "jane.parent", "family123").user;
+        user = TestSupport.login("E2P123", "jane.parent", "family123").user;
         CurrentUser.getInstance().setUser(user);
     }
 
@@ -130,7 +129,7 @@ public class LearningJourneyTest {
 
     @Test
     public void uploadedVideoIsPagedAfterItsImagesAndPlaysFullScreen() throws Exception {
-        Observation uploaded = ServerOperationsTest.observationWithMedia(user);
+        Observation uploaded = TestSupport.observationWithMedia(user);
         new UploadObservationWorker(uploaded).upload();
         waitFor(() -> server.observationPosts().size() == 1);
 

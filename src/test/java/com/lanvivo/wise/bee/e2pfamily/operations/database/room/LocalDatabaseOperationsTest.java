@@ -15,13 +15,8 @@ import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.delet
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.delete.DeleteLocalObservationOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.get.GetLocalObservationsOperation;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.get.GetLocalObservationsOperationModel;
-import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.save.SaveLocalObservationOperation;
-import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.save.SaveLocalObservationOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.get.GetLocalUserOperation;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.get.GetLocalUserOperationModel;
-import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.save.SaveLocalUserOperation;
-import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.save.SaveLocalUserOperationModel;
-import com.lanvivo.wise.bee.e2pfamily.operations.library.photo.save.SaveLocalPhotoOperationModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,9 +47,9 @@ public class LocalDatabaseOperationsTest {
         user.pupils.add(pupil(1, "Sam", Gender.MALE, ""));
         user.pupils.add(pupil(2, "Alex", Gender.FEMALE, ""));
         for (Pupil pupil : user.pupils) pupil.username = user.username;
-        save(user);
+        TestSupport.saveUser(user);
 
-        User read = readUser("parent@example.com").get();
+        User read = TestSupport.readUser("parent@example.com");
 
         assertEquals("key-1", read.apiKey);
         assertEquals(Integer.valueOf(12), read.schoolId);
@@ -105,8 +100,8 @@ public class LocalDatabaseOperationsTest {
         observation.videos.add(video);
         Observation otherUsers = new Observation();
         otherUsers.username = "other@example.com";
-        save(observation);
-        save(otherUsers);
+        TestSupport.saveObservation(observation);
+        TestSupport.saveObservation(otherUsers);
 
         ArrayList<Observation> listed = list("parent@example.com");
         assertEquals(1, listed.size());
@@ -143,54 +138,6 @@ public class LocalDatabaseOperationsTest {
         pupil.gender = gender;
         pupil.localObservationId = localObservationId;
         return pupil;
-    }
-
-    private static void save(User user) throws Exception {
-        final CountDownLatch done = new CountDownLatch(1);
-        new SaveLocalUserOperation(new SaveLocalUserOperationModel.Request(user), new DatabaseOperationListener<SaveLocalPhotoOperationModel.Response>() {
-            @Override
-            public void onSuccess(SaveLocalPhotoOperationModel.Response response) {
-                done.countDown();
-            }
-
-            @Override
-            public void onFailure(DatabaseError error) {
-            }
-        }).run();
-        TestSupport.await(done);
-    }
-
-    private static AtomicReference<User> readUser(String username) throws Exception {
-        final CountDownLatch done = new CountDownLatch(1);
-        final AtomicReference<User> user = new AtomicReference<>();
-        new GetLocalUserOperation(new GetLocalUserOperationModel.Request(username), new DatabaseOperationListener<GetLocalUserOperationModel.Response>() {
-            @Override
-            public void onSuccess(GetLocalUserOperationModel.Response response) {
-                user.set(response.user);
-                done.countDown();
-            }
-
-            @Override
-            public void onFailure(DatabaseError error) {
-            }
-        }).run();
-        TestSupport.await(done);
-        return user;
-    }
-
-    private static void save(Observation observation) throws Exception {
-        final CountDownLatch done = new CountDownLatch(1);
-        new SaveLocalObservationOperation(new SaveLocalObservationOperationModel.Request(observation), new DatabaseOperationListener<SaveLocalObservationOperationModel.Response>() {
-            @Override
-            public void onSuccess(SaveLocalObservationOperationModel.Response response) {
-                done.countDown();
-            }
-
-            @Override
-            public void onFailure(DatabaseError error) {
-            }
-        }).run();
-        TestSupport.await(done);
     }
 
     private static ArrayList<Observation> list(String username) throws Exception {

@@ -11,6 +11,7 @@ import com.lanvivo.wise.bee.e2pfamily.models.generic.VideoDetails;
 import com.lanvivo.wise.bee.e2pfamily.models.media.video.VideoMedia;
 import com.lanvivo.wise.bee.e2pfamily.models.observation.CurrentObservation;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -110,7 +111,7 @@ public class VideoMediaPreviewWorker
             {
                 mediaMetadataRetriever.release();
             }
-            catch (RuntimeException exception){}
+            catch (RuntimeException | IOException exception){}
         }
 
         return thumbnailBitmap;
@@ -156,7 +157,7 @@ public class VideoMediaPreviewWorker
         // Throws when the duration metadata is missing, and the retriever is then not released.
         Double duration = (double)Double.parseDouble(
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) );
-        retriever.release();
+        try { retriever.release(); } catch (IOException exception) {}
 
         return round(duration/1000, 2);
     }

@@ -1,0 +1,99 @@
+package com.lanvivo.wise.bee.e2pfamily.scenes.main;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvivo.wise.bee.e2pfamily.R;
+import com.lanvivo.wise.bee.e2pfamily.TestSupport;
+import com.lanvivo.wise.bee.e2pfamily.managers.shared.preferences.SharedPreferencesManager;
+import com.lanvivo.wise.bee.e2pfamily.models.observation.Observation;
+import com.lanvivo.wise.bee.e2pfamily.models.user.User;
+import com.lanvivo.wise.bee.e2pfamily.scenes.learning_journey_pupils.activity.LearningJourneyPupilsActivity;
+import com.lanvivo.wise.bee.e2pfamily.scenes.login.activity.LoginActivity;
+import com.lanvivo.wise.bee.e2pfamily.scenes.main.activity.MainActivity;
+import com.lanvivo.wise.bee.e2pfamily.scenes.settings.activity.SettingsActivity;
+import com.lanvivo.wise.bee.e2pfamily.scenes.splash.activity.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J5 and J6: the main screen's tabs and outbox badge, and logging out from the dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetApp();
+        TestSupport.server();
+        user = TestSupport.logInAsParent();
+    }
+
+    @Test
+    public void tabsSwitchAndTheOutboxBadgeCountsPendingObservations() throws Exception {
+        // Offline, so the two observations stay pending.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        for (int i = 0; i < 2; i++) {
+            Observation observation = new Observation();
+            observation.username = user.username;
+            TestSupport.saveObservation(observation);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View dashboard = activity.findViewById(R.id.dashboardFrameLayout);
+        View outbox = activity.findViewById(R.id.outboxFrameLayout);
+
+        TestSupport.awaitUntil("the badge", () -> activity.findViewById(R.id.badgeTextView) != null);
+        assertEquals("2", ((TextView) activity.findViewById(R.id.badgeTextView)).getText().toString());
+        assertEquals(View.VISIBLE, dashboard.getVisibility());
+        assertEquals(View.GONE, outbox.getVisibility());
+
+        activity.findViewById(R.id.outbox).performClick();
+        TestSupport.awaitUntil("the outbox tab", () -> outbox.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, dashboard.getVisibility());
+
+        activity.findViewById(R.id.dashboard).performClick();
+        TestSupport.awaitUntil("the dashboard tab", () -> dashboard.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, outbox.getVisibility());
+    }
+
+    @Test
+    public void logoutOpensLoginAndTheNextStartGoesToLogin() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.awaitUntil("the dashboard", () -> activity.findViewById(R.id.logoutButton) != null);
+
+        activity.findViewById(R.id.logoutButton).performClick();
+        TestSupport.awaitUntil("the login screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(SharedPreferencesManager.getInstance().getCurrentUserLoginDate());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(splash.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestSupport.awaitUntil("the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dashboardButtonsOpenSettingsAndTheLearningJourney() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.awaitUntil("the dashboard", () -> activity.findViewById(R.id.settingsButton) != null);
+
+        activity.findViewById(R.id.settingsButton).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.learningJourneyTextView).performClick();
+        assertEquals(LearningJourneyPupilsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
