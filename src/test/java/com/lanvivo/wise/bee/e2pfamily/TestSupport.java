@@ -14,6 +14,8 @@ import com.lanvivo.wise.bee.e2pfamily.models.user.CurrentUser;
 import com.lanvivo.wise.bee.e2pfamily.models.user.User;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseError;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseOperationListener;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.get.GetLocalObservationsOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.get.GetLocalObservationsOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.save.SaveLocalObservationOperation;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.save.SaveLocalObservationOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.get.GetLocalUserOperation;
@@ -32,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -189,6 +192,25 @@ public final class TestSupport {
             }
         }).run();
         await(done);
+    }
+
+    /** The user's stored observations, as the outbox reads them. */
+    public static ArrayList<Observation> localObservations(String username) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<ArrayList<Observation>> observations = new AtomicReference<>();
+        new GetLocalObservationsOperation(new GetLocalObservationsOperationModel.Request(username), new DatabaseOperationListener<GetLocalObservationsOperationModel.Response>() {
+            @Override
+            public void onSuccess(GetLocalObservationsOperationModel.Response response) {
+                observations.set(response.observations);
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(DatabaseError error) {
+            }
+        }).run();
+        await(done);
+        return observations.get();
     }
 
     /** The stored user with its pupils, or null, through the app's operation. */

@@ -49,10 +49,10 @@ public class MainActivity extends AppCompatActivity
     WeakReference<OutboxFragment> outboxFragment;
 
     /**
-     * The receiver object is created with the activity, and registration and unregistration both
-     * look it up through this reference.
+     * The receiver object is created with the activity and held by it, so it lives until the
+     * activity goes; registration and unregistration both look it up through the reference below.
      */
-    private @Nullable WeakReference<BroadcastReceiver> networkChangeReceiver = new WeakReference<>(new BroadcastReceiver() {
+    private final BroadcastReceiver networkChangeReceiverObject = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -76,7 +76,8 @@ public class MainActivity extends AppCompatActivity
             }
 
         }
-    });
+    };
+    private @Nullable WeakReference<BroadcastReceiver> networkChangeReceiver = new WeakReference<>(networkChangeReceiverObject);
 
     private BadgeBottomNavigationView bottomNavigationView;
 

@@ -201,22 +201,14 @@ public class OutboxFragment extends Fragment implements OutboxDisplayLogic, Outb
         if(position==null) return;
 
         if (mRecyclerView == null || mAdapter == null) return;
-        mRecyclerView.post(new Runnable() {
-            @Override
-            public void run() {
-                mAdapter.notifyItemRemoved(position);
-            }
-        });
+        // Notified at once, in the UI task that changed the model: a layout run between the two
+        // would find the list and the model out of step.
+        mAdapter.notifyItemRemoved(position);
     }
 
     private void notifyItemInserted(int position) {
         if (mRecyclerView == null || mAdapter == null) return;
-        mRecyclerView.post(new Runnable() {
-            @Override
-            public void run() {
-                mAdapter.notifyItemInserted(position);
-            }
-        });
+        mAdapter.notifyItemInserted(position);
     }
 
     /**

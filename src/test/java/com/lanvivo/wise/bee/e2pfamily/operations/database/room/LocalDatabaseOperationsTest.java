@@ -13,8 +13,6 @@ import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.count
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.count.GetLocalObservationsCountOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.delete.DeleteLocalObservationOperation;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.delete.DeleteLocalObservationOperationModel;
-import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.get.GetLocalObservationsOperation;
-import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.get.GetLocalObservationsOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.get.GetLocalUserOperation;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.get.GetLocalUserOperationModel;
 
@@ -103,7 +101,7 @@ public class LocalDatabaseOperationsTest {
         TestSupport.saveObservation(observation);
         TestSupport.saveObservation(otherUsers);
 
-        ArrayList<Observation> listed = list("parent@example.com");
+        ArrayList<Observation> listed = TestSupport.localObservations("parent@example.com");
         assertEquals(1, listed.size());
         Observation read = listed.get(0);
         assertEquals(observation.localId, read.localId);
@@ -127,7 +125,7 @@ public class LocalDatabaseOperationsTest {
         }).run();
         TestSupport.await(deleted);
 
-        assertTrue(list("parent@example.com").isEmpty());
+        assertTrue(TestSupport.localObservations("parent@example.com").isEmpty());
         assertEquals(0, count("parent@example.com"));
         assertEquals(1, count("other@example.com"));
     }
@@ -138,24 +136,6 @@ public class LocalDatabaseOperationsTest {
         pupil.gender = gender;
         pupil.localObservationId = localObservationId;
         return pupil;
-    }
-
-    private static ArrayList<Observation> list(String username) throws Exception {
-        final CountDownLatch done = new CountDownLatch(1);
-        final AtomicReference<ArrayList<Observation>> observations = new AtomicReference<>();
-        new GetLocalObservationsOperation(new GetLocalObservationsOperationModel.Request(username), new DatabaseOperationListener<GetLocalObservationsOperationModel.Response>() {
-            @Override
-            public void onSuccess(GetLocalObservationsOperationModel.Response response) {
-                observations.set(response.observations);
-                done.countDown();
-            }
-
-            @Override
-            public void onFailure(DatabaseError error) {
-            }
-        }).run();
-        TestSupport.await(done);
-        return observations.get();
     }
 
     private static int count(String username) throws Exception {
