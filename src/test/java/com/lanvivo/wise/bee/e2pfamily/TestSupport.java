@@ -1,7 +1,22 @@
 package com.lanvivo.wise.bee.e2pfamily;
 
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvivo.wise.bee.e2pfamily.databases.room.E2PFamilyDatabase;
 import com.lanvivo.wise.bee.e2pfamily.managers.observers.ObserverManager;
@@ -14,6 +29,8 @@ import com.lanvivo.wise.bee.e2pfamily.models.user.CurrentUser;
 import com.lanvivo.wise.bee.e2pfamily.models.user.User;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseError;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseOperationListener;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.get.GetLocalObservationsOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.get.GetLocalObservationsOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.save.SaveLocalObservationOperation;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.save.SaveLocalObservationOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.get.GetLocalUserOperation;
@@ -25,13 +42,18 @@ import com.lanvivo.wise.bee.e2pfamily.scenes.login.worker.LoginWorker;
 import com.lanvivo.wise.bee.e2pfamily.scenes.login.worker.LoginWorkerDelegate;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import standin.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -242,5 +264,93 @@ public final class TestSupport {
         StandInServer server = StandInServer.start();
         server.reset();
         return server;
+    }
+
+    /** A camera app that takes photos and videos, found by resolveActivity. */
+    public static void installCamera() {
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.CaptureActivity");
+        packageManager.addActivityIfNotPresent(camera);
+        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            packageManager.addIntentFilterForActivity(camera, filter);
+        }
+    }
+
+    /** Plays the camera: writes the bytes into the EXTRA_OUTPUT uri and returns RESULT_OK without data. */
+    public static Uri answerCamera(Activity activity, int size) throws Exception {
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream stream = activity.getContentResolver().openOutputStream(output, "w")) {
+            stream.write(new byte[size]);
+        }
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return output;
+    }
+
+    /** Taps an item of the latest alert's list. */
+    public static void chooseItem(int position) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A content provider for the authority listing the files (path and size), as the media store does. */
+    public static void mediaProvider(String authority, File... files) {
+        ShadowContentResolver.registerProviderInternal(authority, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE});
+                for (File file : files) cursor.addRow(new Object[]{file.getAbsolutePath(), file.length()});
+                return cursor;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+    }
+
+    /** Image files on the device, for the media store. */
+    public static File[] photos(int count) throws Exception {
+        File[] photos = new File[count];
+        for (int i = 0; i < count; i++) photos[i] = write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "library" + i + ".jpg"), 1000 + i);
+        return photos;
+    }
+
+    /** The select-pupils screen's pupil rows, once both of the parent's pupils show. */
+    public static List<View> pupilRows(Activity activity) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.recyclerViewId);
+        List<View> rows = new ArrayList<>();
+        awaitUntil("the pupils", () -> {
+            rows.clear();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.nameTextView) != null) rows.add(list.getChildAt(i));
+            }
+            return rows.size() == 2;
+        });
+        return rows;
+    }
+
+    /** The stored observations of the user, through the app's operation. */
+    public static List<Observation> readObservations(String username) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<List<Observation>> observations = new AtomicReference<>();
+        new GetLocalObservationsOperation(new GetLocalObservationsOperationModel.Request(username), new DatabaseOperationListener<GetLocalObservationsOperationModel.Response>() {
+            @Override
+            public void onSuccess(GetLocalObservationsOperationModel.Response response) {
+                observations.set(response.observations);
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(DatabaseError error) {
+                done.countDown();
+            }
+        }).run();
+        await(done);
+        return observations.get();
     }
 }

@@ -1,0 +1,81 @@
+package com.lanvivo.wise.bee.e2pfamily.scenes.bw.photo.picker;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvivo.wise.bee.e2pfamily.R;
+import com.lanvivo.wise.bee.e2pfamily.TestSupport;
+import com.lanvivo.wise.bee.e2pfamily.models.generic.LocalPhoto;
+import com.lanvivo.wise.bee.e2pfamily.scenes.bw.photo.picker.activity.BWPhotoPickerActivity;
+import com.lanvivo.wise.bee.e2pfamily.scenes.main.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8's photo picker, opened from the dashboard: at most 5 photos, and the access-denied view. */
+@RunWith(RobolectricTestRunner.class)
+public class BWPhotoPickerActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetApp();
+        TestSupport.server();
+        TestSupport.logInAsParent();
+        TestSupport.installCamera();
+        TestSupport.mediaProvider(MediaStore.AUTHORITY, TestSupport.photos(7));
+    }
+
+    private BWPhotoPickerActivity openPicker() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.awaitUntil("the dashboard", () -> main.findViewById(R.id.takePhotoTextView) != null);
+        main.findViewById(R.id.takePhotoTextView).performClick();
+        TestSupport.chooseItem(1);
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(BWPhotoPickerActivity.class, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void moreThanFiveSelectionsAreRefused() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        BWPhotoPickerActivity picker = openPicker();
+        RecyclerView grid = picker.findViewById(R.id.recyclerView);
+        TestSupport.awaitUntil("the library", () -> grid.getChildCount() == 7);
+
+        for (int i = 0; i < 6; i++) grid.getChildAt(i).findViewById(R.id.imageView).performClick();
+        TestSupport.awaitUntil("the count", () -> picker.findViewById(R.id.selectedPhotosTextView).getVisibility() == View.VISIBLE);
+        assertEquals("Photos selected, up to 5", ((TextView) picker.findViewById(R.id.selectedPhotosTextView)).getText().toString());
+        assertEquals(View.VISIBLE, grid.getChildAt(4).findViewById(R.id.checkmarkImageView).getVisibility());
+        assertEquals(View.GONE, grid.getChildAt(5).findViewById(R.id.checkmarkImageView).getVisibility());
+        picker.findViewById(R.id.doneButton).performClick();
+        assertEquals(5, ((ArrayList<LocalPhoto>) shadowOf(picker).getResultIntent().getSerializableExtra(BWPhotoPickerActivity.LOCAL_PHOTOS)).size());
+    }
+
+    @Test
+    public void deniedAccessShowsTheAccessDeniedView() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        BWPhotoPickerActivity picker = openPicker();
+        // The user answers the permission dialog with deny.
+        ShadowActivity.PermissionsRequest request = shadowOf(picker).getLastRequestedPermission();
+        picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+
+        TestSupport.awaitUntil("the access-denied view", () -> picker.findViewById(R.id.accessDeniedLayout).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) picker.findViewById(R.id.recyclerView)).getChildCount());
+    }
+}
