@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvivo.wise.bee.e2pfamily.databases.room.E2PFamilyDatabase;
@@ -56,6 +57,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.CountDownLatch;
@@ -81,7 +83,8 @@ public final class TestSupport {
 
     /**
      * The app's singletons outlive a test's application (the app has one for its whole life): the
-     * database, the preferences' context and the registered observers are pointed at this test's.
+     * database, the preferences' context, the registered observers and FileProvider's folders are
+     * pointed at this test's.
      */
     public static void resetApp() throws Exception {
         resetDatabase();
@@ -91,6 +94,10 @@ public final class TestSupport {
         Field observers = ObserverManager.class.getDeclaredField("observers");
         observers.setAccessible(true);
         ((List<?>) observers.get(ObserverManager.getInstance())).clear();
+        // FileProvider keeps its folders from the first test's files directory.
+        Field fileProviderRoots = FileProvider.class.getDeclaredField("sCache");
+        fileProviderRoots.setAccessible(true);
+        ((Map<?, ?>) fileProviderRoots.get(null)).clear();
     }
 
     public static final class LoginResult implements LoginWorkerDelegate {
@@ -268,10 +275,15 @@ public final class TestSupport {
 
     /** A camera app that takes photos and videos, found by resolveActivity. */
     public static void installCamera() {
+        installCamera(MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE);
+    }
+
+    /** A camera app that answers only the given capture actions. */
+    public static void installCamera(String... actions) {
         ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.CaptureActivity");
         packageManager.addActivityIfNotPresent(camera);
-        for (String action : new String[]{MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
+        for (String action : actions) {
             IntentFilter filter = new IntentFilter(action);
             filter.addCategory(Intent.CATEGORY_DEFAULT);
             packageManager.addIntentFilterForActivity(camera, filter);
@@ -352,5 +364,16 @@ public final class TestSupport {
         }).run();
         await(done);
         return observations.get();
+    }
+
+    /** Runs the main looper until the user has that many stored observations, and returns them. */
+    public static List<Observation> awaitObservations(String username, int count) throws Exception {
+        List<Observation> saved = new ArrayList<>();
+        awaitUntil(count + " saved observations", () -> {
+            saved.clear();
+            try { saved.addAll(readObservations(username)); } catch (Exception e) { throw new AssertionError(e); }
+            return saved.size() == count;
+        });
+        return saved;
     }
 }

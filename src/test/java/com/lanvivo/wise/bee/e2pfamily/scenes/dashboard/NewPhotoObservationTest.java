@@ -108,8 +108,7 @@ public class NewPhotoObservationTest {
         TestSupport.awaitUntil("the main screen", () -> shadowOf(details).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         TestSupport.awaitUntil("the outbox tab", () -> main.findViewById(R.id.outboxFrameLayout).getVisibility() == View.VISIBLE);
-        List<Observation> saved = TestSupport.readObservations(user.username);
-        assertEquals(1, saved.size());
+        List<Observation> saved = TestSupport.awaitObservations(user.username, 1);
         assertEquals("Building a tower", saved.get(0).comment);
         assertEquals(2, saved.get(0).pupils.size());
         assertEquals(2, saved.get(0).images.size());

@@ -449,7 +449,7 @@ public class DashboardFragment extends Fragment implements DashboardDisplayLogic
                     photoCameraOnActivityResult();
                     break;
                 case VIDEO_CAMERA_FRAGMENT_REQUEST_CODE:
-                    videoCameraOnActivityResult(data);
+                    videoCameraOnActivityResult();
                     break;
                 case VIDEO_LIBRARY_FRAGMENT_REQUEST_CODE:
                     videoLibraryOnActivityResult(data);
@@ -469,9 +469,9 @@ public class DashboardFragment extends Fragment implements DashboardDisplayLogic
         shouldSaveImageToPhotoLibrary();
     }
 
-    private void videoCameraOnActivityResult(Intent data) {
-        // A null data intent throws here, since getData is called on it directly.
-        shouldSaveVideoMedia(data.getData());
+    private void videoCameraOnActivityResult() {
+        // Like the photo camera, the video is saved from where the interactor set up its output.
+        mInteractor.shouldSaveTakenVideoMedia();
     }
 
     private void videoLibraryOnActivityResult(Intent data) {

@@ -22,6 +22,7 @@ public interface DashboardBusinessLogic {
     void shouldSaveImageMedia();
     void shouldSaveImagesMedia(DashboardModels.ImagesMedia.Request request);
     void shouldSaveVideoMedia(DashboardModels.VideoMedia.Request request);
+    void shouldSaveTakenVideoMedia();
     void shouldSaveImageToPhotoLibrary();
     void shouldSaveVideoToLibrary(DashboardModels.SaveVideoToLibrary.Request request);
     void shouldLogoutUser();

@@ -162,6 +162,13 @@ public class DashboardInteractor implements
     }
 
     @Override
+    public void shouldSaveTakenVideoMedia() {
+        // The camera wrote to videoUri, set when its intent was built; its result may carry no
+        // data.
+        shouldSaveVideoMedia(new DashboardModels.VideoMedia.Request(videoUri.toString()));
+    }
+
+    @Override
     public void shouldSaveImageMedia() {
         CurrentObservation.getInstance().create();
         // photoUri may be null if the camera intent could not be built, and null is passed on as

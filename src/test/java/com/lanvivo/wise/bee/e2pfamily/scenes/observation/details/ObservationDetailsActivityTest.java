@@ -64,7 +64,7 @@ public class ObservationDetailsActivityTest {
         TestSupport.awaitUntil("the main screen", () -> shadowOf(details).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals("Counting shells", TestSupport.readObservations(user.username).get(0).comment);
+        assertEquals("Counting shells", TestSupport.awaitObservations(user.username, 1).get(0).comment);
     }
 
     @Test

@@ -382,7 +382,7 @@ public class VideoMediaPreviewFragment extends Fragment implements VideoMediaPre
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case VIDEO_CAMERA_FRAGMENT_REQUEST_CODE: {
-                    videoCameraOnActivityResult(data);
+                    videoCameraOnActivityResult();
                     break;
                 }
                 case VIDEO_LIBRARY_FRAGMENT_REQUEST_CODE: {
@@ -394,11 +394,10 @@ public class VideoMediaPreviewFragment extends Fragment implements VideoMediaPre
     }
 
     /* Private methods */
-    private void videoCameraOnActivityResult(Intent intent) {
-        // The URI comes from the result intent; data is expected to be non-null with a URI,
-        // otherwise saving fails when it calls toString.
-        Uri videoUri = intent.getData();
-        shouldSaveVideoMedia(videoUri);
+    private void videoCameraOnActivityResult() {
+        // The camera result may carry no data; the interactor kept the uri it asked the camera
+        // to write to.
+        mInteractor.shouldSaveTakenVideoMedia();
     }
 
     private void videoLibraryOnActivityResult(Intent intent) {

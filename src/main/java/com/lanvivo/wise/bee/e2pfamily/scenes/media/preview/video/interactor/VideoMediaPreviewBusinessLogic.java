@@ -14,6 +14,7 @@ public interface VideoMediaPreviewBusinessLogic {
     void shouldPresentVideoCameraActivity();
     void shouldPresentVideoLibraryActivity();
     void shouldGenerateThumbnail(VideoMediaPreviewModels.ThumbnailGeneration.Request request);
+    void shouldSaveTakenVideoMedia();
     void shouldDeleteVideo();
     void shouldPresentVideo();
     void shouldSaveVideoToLibrary(VideoMediaPreviewModels.SaveVideoToLibrary.Request request);

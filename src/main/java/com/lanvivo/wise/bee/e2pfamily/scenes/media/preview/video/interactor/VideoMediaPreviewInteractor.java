@@ -58,9 +58,8 @@ public class VideoMediaPreviewInteractor implements VideoMediaPreviewBusinessLog
 
     @Override
     public void shouldSelectVideoMedia() {
-        // Probes with the image capture action, not video capture, to decide whether the camera
-        // option is offered at all.
-        Intent takeVideoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // Whether a video camera app exists decides if the camera option is offered at all.
+        Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         if (takeVideoIntent.resolveActivity(ContextManager.getInstance().getContext().getPackageManager()) == null) {
             presentTakeVideoLibraryAlert();
         } else {
@@ -127,6 +126,12 @@ public class VideoMediaPreviewInteractor implements VideoMediaPreviewBusinessLog
         // presentDidGenerateThumbnail.
         presentWillGenerateThumbnail();
         mWorker.getVideoDetailsFor(request.uriString);
+    }
+
+    @Override
+    public void shouldSaveTakenVideoMedia() {
+        // The camera wrote to videoUriString, set when its intent was built.
+        shouldGenerateThumbnail(new ThumbnailGeneration.Request(videoUriString));
     }
 
     @Override
