@@ -365,32 +365,12 @@ public final class TestSupport {
         return rows;
     }
 
-    /** The stored observations of the user, through the app's operation. */
-    public static List<Observation> readObservations(String username) throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        AtomicReference<List<Observation>> observations = new AtomicReference<>();
-        new GetLocalObservationsOperation(new GetLocalObservationsOperationModel.Request(username), new DatabaseOperationListener<GetLocalObservationsOperationModel.Response>() {
-            @Override
-            public void onSuccess(GetLocalObservationsOperationModel.Response response) {
-                observations.set(response.observations);
-                done.countDown();
-            }
-
-            @Override
-            public void onFailure(DatabaseError error) {
-                done.countDown();
-            }
-        }).run();
-        await(done);
-        return observations.get();
-    }
-
     /** Runs the main looper until the user has that many stored observations, and returns them. */
     public static List<Observation> awaitObservations(String username, int count) throws Exception {
         List<Observation> saved = new ArrayList<>();
         awaitUntil(count + " saved observations", () -> {
             saved.clear();
-            try { saved.addAll(readObservations(username)); } catch (Exception e) { throw new AssertionError(e); }
+            try { saved.addAll(localObservations(username)); } catch (Exception e) { throw new AssertionError(e); }
             return saved.size() == count;
         });
         return saved;

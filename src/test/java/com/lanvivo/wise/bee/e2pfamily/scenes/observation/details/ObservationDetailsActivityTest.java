@@ -79,7 +79,7 @@ public class ObservationDetailsActivityTest {
         String message = details.getString(R.string.ObservationDetailsScene_outbox_limit_reached_alert_message);
         TestSupport.awaitUntil("the limit alert", () -> ShadowDialog.getLatestDialog() != null
                 && message.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
-        assertEquals(10, TestSupport.readObservations(user.username).size());
+        assertEquals(10, TestSupport.localObservations(user.username).size());
         assertNull(shadowOf(details).peekNextStartedActivity());
     }
 }
