@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -257,6 +259,14 @@ public final class TestSupport {
         }).run();
         await(done);
         return user.get();
+    }
+
+    /** Sets the device's active network (null: offline) and returns the one it replaces. */
+    public static NetworkInfo setActiveNetwork(NetworkInfo networkInfo) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo previous = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(networkInfo);
+        return previous;
     }
 
     /** Runs the main looper (the test's own thread) until the condition holds. */

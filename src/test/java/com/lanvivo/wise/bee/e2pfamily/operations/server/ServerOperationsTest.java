@@ -14,15 +14,10 @@ import com.lanvivo.wise.bee.e2pfamily.models.generic.ObservationError;
 import com.lanvivo.wise.bee.e2pfamily.models.generic.ObservationProgress;
 import com.lanvivo.wise.bee.e2pfamily.models.learning_journey.LearningJourneyObservation;
 import com.lanvivo.wise.bee.e2pfamily.models.observation.Observation;
-import com.lanvivo.wise.bee.e2pfamily.models.pupil.Pupil;
 import com.lanvivo.wise.bee.e2pfamily.models.user.CurrentUser;
 import com.lanvivo.wise.bee.e2pfamily.models.user.User;
 import com.lanvivo.wise.bee.e2pfamily.operations.base.OperationListener;
 import com.lanvivo.wise.bee.e2pfamily.operations.base.Result;
-import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseError;
-import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseOperationListener;
-import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.count.GetLocalObservationsCountOperation;
-import com.lanvivo.wise.bee.e2pfamily.operations.database.room.observation.count.GetLocalObservationsCountOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.operations.errors.Error;
 import com.lanvivo.wise.bee.e2pfamily.operations.errors.OperationError;
 import com.lanvivo.wise.bee.e2pfamily.operations.server.image.get.GetImageOperation;
@@ -123,7 +118,7 @@ public class ServerOperationsTest {
         assertEquals(observation.localId, body.get("ID").getAsString());
         assertEquals(observation.images.get(0).localId + ".jpg", body.getAsJsonArray("ImageFileNames").get(0).getAsString());
         assertEquals(observation.videos.get(0).localId + ".mp4", body.get("VideoFileName").getAsString());
-        assertEquals(0, localCount(user.username));
+        assertEquals(0, TestSupport.localObservations(user.username).size());
 
         // The uploaded observation is listed for its pupil, with an image the stand-in serves.
         ArrayList<LearningJourneyObservation> listed = pupilObservations(user.baseUrl, "101");
@@ -148,7 +143,7 @@ public class ServerOperationsTest {
         assertNotNull(observer.error.get());
         assertEquals(observation.localId, observer.error.get().localId);
         assertFalse(observer.error.get().message.isEmpty());
-        assertEquals(1, localCount(user.username));
+        assertEquals(1, TestSupport.localObservations(user.username).size());
     }
 
     // Images
@@ -174,17 +169,6 @@ public class ServerOperationsTest {
         @Override public void observeUpdateObservationUploadProgress(ObservationProgress observationProgress) { progress.add(observationProgress.progress); }
         @Override public void observeUpdateObservationUploadError(ObservationError observationError) { error.set(observationError); finished.countDown(); }
         @Override public void observeUpdateObservationUploaded(String localId) { uploaded.set(localId); finished.countDown(); }
-    }
-
-    private static int localCount(String username) throws Exception {
-        final CountDownLatch done = new CountDownLatch(1);
-        final int[] count = {-1};
-        new GetLocalObservationsCountOperation(new GetLocalObservationsCountOperationModel.Request(username), new DatabaseOperationListener<GetLocalObservationsCountOperationModel.Response>() {
-            @Override public void onSuccess(GetLocalObservationsCountOperationModel.Response response) { count[0] = response.count; done.countDown(); }
-            @Override public void onFailure(DatabaseError error) { done.countDown(); }
-        }).run();
-        TestSupport.await(done);
-        return count[0];
     }
 
     private static ArrayList<LearningJourneyObservation> pupilObservations(String baseUrl, String pupilId) throws Exception {

@@ -2,8 +2,6 @@ package com.lanvivo.wise.bee.e2pfamily.scenes.dashboard;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -50,8 +48,7 @@ public class NewPhotoObservationTest {
         TestSupport.server();
         user = TestSupport.logInAsParent();
         // Offline, so the outbox keeps what is saved.
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        TestSupport.setActiveNetwork(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         TestSupport.installCamera();
     }

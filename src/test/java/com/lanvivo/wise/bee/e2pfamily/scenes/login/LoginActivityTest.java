@@ -1,8 +1,6 @@
 package com.lanvivo.wise.bee.e2pfamily.scenes.login;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -70,8 +67,7 @@ public class LoginActivityTest {
 
     @Test
     public void withoutNetworkTheNoInternetAlertShows() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        TestSupport.setActiveNetwork(null);
         LoginActivity activity = start();
         logIn(activity, "E2P123", "jane.parent", "family123", true);
 

@@ -1,7 +1,5 @@
 package com.lanvivo.wise.bee.e2pfamily.scenes.main;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -45,8 +42,7 @@ public class MainActivityTest {
     @Test
     public void tabsSwitchAndTheOutboxBadgeCountsPendingObservations() throws Exception {
         // Offline, so the two observations stay pending.
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        TestSupport.setActiveNetwork(null);
         for (int i = 0; i < 2; i++) {
             Observation observation = new Observation();
             observation.username = user.username;

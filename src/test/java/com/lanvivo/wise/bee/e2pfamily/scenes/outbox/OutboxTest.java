@@ -1,6 +1,5 @@
 package com.lanvivo.wise.bee.e2pfamily.scenes.outbox;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 
 import standin.StandInServer;
@@ -30,7 +28,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J10: the outbox lists what waits and uploads it by itself, with resend, delete and offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,16 +35,12 @@ public class OutboxTest {
 
     private StandInServer server;
     private User user;
-    private ConnectivityManager connectivity;
-    private NetworkInfo online;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.resetApp();
         server = TestSupport.server();
         user = TestSupport.logInAsParent();
-        connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        online = connectivity.getActiveNetworkInfo();
     }
 
     @Test
@@ -60,7 +53,7 @@ public class OutboxTest {
         video.comment = "A video";
         TestSupport.saveObservation(photos);
         TestSupport.saveObservation(video);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NetworkInfo online = TestSupport.setActiveNetwork(null);
 
         MainActivity activity = openOutbox();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
@@ -72,7 +65,7 @@ public class OutboxTest {
         assertEquals("2", ((TextView) activity.findViewById(R.id.badgeTextView)).getText().toString());
         assertTrue(server.observationPosts().isEmpty());
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        TestSupport.setActiveNetwork(online);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestSupport.awaitUntil("both uploads", () -> list.getAdapter().getItemCount() == 0);
 
@@ -110,7 +103,7 @@ public class OutboxTest {
     @Test
     public void deleteRemovesAWaitingObservation() throws Exception {
         TestSupport.saveObservation(TestSupport.observationWithMedia(user));
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        TestSupport.setActiveNetwork(null);
 
         MainActivity activity = openOutbox();
         RecyclerView list = activity.findViewById(R.id.recyclerView);

@@ -1,7 +1,5 @@
 package com.lanvivo.wise.bee.e2pfamily.scenes.observation.details;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -40,8 +37,7 @@ public class ObservationDetailsActivityTest {
         TestSupport.resetApp();
         TestSupport.server();
         user = TestSupport.logInAsParent();
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        TestSupport.setActiveNetwork(null);
         // What the earlier scenes leave: a photo about one pupil.
         CurrentObservation.getInstance().create();
         CurrentObservation.getInstance().saveImages(new ArrayList<>(Collections.singletonList(TestSupport.photos(1)[0].getAbsolutePath())));
