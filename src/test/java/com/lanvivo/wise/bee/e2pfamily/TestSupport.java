@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -44,7 +45,9 @@ import com.lanvivo.wise.bee.e2pfamily.operations.library.photo.save.SaveLocalPho
 import com.lanvivo.wise.bee.e2pfamily.scenes.login.worker.LoginWorker;
 import com.lanvivo.wise.bee.e2pfamily.scenes.login.worker.LoginWorkerDelegate;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -65,6 +68,7 @@ import java.util.function.BooleanSupplier;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -302,6 +306,50 @@ public final class TestSupport {
         return server;
     }
 
+    /**
+     * Opens the screen that the given one started, as Android does: the screen left is paused, the
+     * new one comes up, then the one left is stopped (and destroyed when it finished itself or the
+     * new one clears the task).
+     */
+    public static <T extends Activity> ActivityController<T> open(ActivityController<?> from, Class<T> type) {
+        Intent intent = shadowOf(from.get()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        from.pause();
+        ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
+        from.stop();
+        if (from.get().isFinishing() || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) from.destroy();
+        else from.saveInstanceState(new Bundle());
+        return next;
+    }
+
+    /** The user leaves the screen for another app (camera, photo library): it is paused and stopped. */
+    public static void leave(ActivityController<?> screen) {
+        screen.pause().stop();
+        if (screen.get().isFinishing()) screen.destroy();
+        else screen.saveInstanceState(new Bundle());
+    }
+
+    /** Back on a stopped screen: it restarts, gets the result of the screen it started, and resumes. */
+    public static void returnTo(ActivityController<?> screen, Intent request, int resultCode, Intent result) {
+        screen.restart();
+        if (request != null) shadowOf(screen.get()).receiveResult(request, resultCode, result);
+        screen.resume();
+    }
+
+    /**
+     * The screen `from` started is `to`, a single-task screen that runs below it: `from` is paused,
+     * `to` gets the intent and comes back, and the screens above it, stopped ones and `from`, go.
+     */
+    public static void backTo(ActivityController<?> to, ActivityController<?> from, ActivityController<?>... stoppedAbove) {
+        Intent intent = shadowOf(from.get()).getNextStartedActivity();
+        assertEquals(to.get().getClass().getName(), intent.getComponent().getClassName());
+        from.pause();
+        to.newIntent(intent);
+        returnTo(to, null, 0, null);
+        from.stop().destroy();
+        for (ActivityController<?> screen : stoppedAbove) screen.destroy();
+    }
+
     /** A camera app that takes photos and videos, found by resolveActivity. */
     public static void installCamera() {
         installCamera(MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE);
@@ -319,15 +367,20 @@ public final class TestSupport {
         }
     }
 
-    /** Plays the camera: writes the bytes into the EXTRA_OUTPUT uri and returns RESULT_OK without data. */
-    public static Uri answerCamera(Activity activity, int size) throws Exception {
+    /**
+     * Plays the camera: the screen is left for it, it writes the bytes into the EXTRA_OUTPUT uri and
+     * returns RESULT_OK without data.
+     */
+    public static Uri answerCamera(ActivityController<?> screen, int size) throws Exception {
+        Activity activity = screen.get();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).getNextStartedActivity();
+        leave(screen);
         Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream stream = activity.getContentResolver().openOutputStream(output, "w")) {
             stream.write(new byte[size]);
         }
-        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        returnTo(screen, intent, Activity.RESULT_OK, null);
         return output;
     }
 

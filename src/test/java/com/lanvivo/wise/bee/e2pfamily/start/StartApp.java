@@ -7,11 +7,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.lanvivo.wise.bee.e2pfamily.TestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -37,19 +40,21 @@ public class StartApp {
         StandInServer.start();
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName);
-        Activity activity = launch(launch);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(activityClass(launch), launch).setup();
 
-        // Play Android's part: whatever the app starts comes to the screen, until it settles.
+        // Play Android's part: whatever the app starts comes to the screen, and the screen left is
+        // paused and stopped, until it settles.
         for (int i = 0; i < 20; i++) {
             Intent next = null;
             for (int waited = 0; waited < 50 && next == null; waited++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
-                next = shadowOf(activity).getNextStartedActivity();
+                next = shadowOf(screen.get()).peekNextStartedActivity();
             }
             if (next == null) break;
-            activity = launch(next);
+            screen = TestSupport.open(screen, activityClass(next));
         }
+        Activity activity = screen.get();
 
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
@@ -62,8 +67,7 @@ public class StartApp {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(activityClass, intent).setup().visible().get();
+    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
 }

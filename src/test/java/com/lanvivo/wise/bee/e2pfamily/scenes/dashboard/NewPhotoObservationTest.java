@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,13 +59,15 @@ public class NewPhotoObservationTest {
         SharedPreferencesManager.getInstance().saveUploadConfirmationSetting(true);
         File[] library = TestSupport.photos(3);
         TestSupport.mediaProvider(MediaStore.AUTHORITY, library);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         TestSupport.awaitUntil("the dashboard", () -> main.findViewById(R.id.takePhotoTextView) != null);
 
         main.findViewById(R.id.takePhotoTextView).performClick();
         TestSupport.chooseItem(0);
-        Uri photo = TestSupport.answerCamera(main, 2000);
-        ImageMediaPreviewActivity preview = Robolectric.buildActivity(ImageMediaPreviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Uri photo = TestSupport.answerCamera(mainScreen, 2000);
+        ActivityController<ImageMediaPreviewActivity> previewScreen = TestSupport.open(mainScreen, ImageMediaPreviewActivity.class);
+        ImageMediaPreviewActivity preview = previewScreen.get();
         RecyclerView slots = preview.findViewById(R.id.recyclerView);
         TestSupport.awaitUntil("slot 1", () -> slots.getAdapter().getItemCount() == 5 && slots.getChildCount() > 2);
         assertEquals(View.INVISIBLE, preview.findViewById(R.id.placeholderImageView).getVisibility());
@@ -74,14 +77,16 @@ public class NewPhotoObservationTest {
         slots.getChildAt(1).findViewById(R.id.imageView).performClick();
         TestSupport.chooseItem(1);
         android.content.Intent pickerIntent = shadowOf(preview).getNextStartedActivityForResult().intent;
-        BWPhotoPickerActivity picker = Robolectric.buildActivity(BWPhotoPickerActivity.class, pickerIntent).setup().get();
+        ActivityController<BWPhotoPickerActivity> pickerScreen = TestSupport.open(previewScreen, BWPhotoPickerActivity.class);
+        BWPhotoPickerActivity picker = pickerScreen.get();
         RecyclerView grid = picker.findViewById(R.id.recyclerView);
         TestSupport.awaitUntil("the library", () -> grid.getChildCount() == 3);
         grid.getChildAt(0).findViewById(R.id.imageView).performClick();
         grid.getChildAt(2).findViewById(R.id.imageView).performClick();
         TestSupport.awaitUntil("done", () -> picker.findViewById(R.id.doneButton).isEnabled());
         picker.findViewById(R.id.doneButton).performClick();
-        shadowOf(preview).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        TestSupport.leave(pickerScreen);
+        TestSupport.returnTo(previewScreen, pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         TestSupport.awaitUntil("three photos", () -> slots.getChildAt(2).findViewById(R.id.placeholderImageView).getVisibility() != View.VISIBLE);
 
         slots.getChildAt(2).findViewById(R.id.imageView).performClick();
@@ -89,13 +94,15 @@ public class NewPhotoObservationTest {
         TestSupport.awaitUntil("the deleted slot", () -> slots.getChildAt(2).findViewById(R.id.placeholderImageView).getVisibility() == View.VISIBLE);
         preview.findViewById(R.id.nextButton).performClick();
 
-        SelectPupilsActivity select = Robolectric.buildActivity(SelectPupilsActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+        ActivityController<SelectPupilsActivity> selectScreen = TestSupport.open(previewScreen, SelectPupilsActivity.class);
+        SelectPupilsActivity select = selectScreen.get();
         List<View> rows = TestSupport.pupilRows(select);
         for (View row : rows) row.performClick();
         TestSupport.awaitUntil("next", () -> shadowOf(select).getOptionsMenu().findItem(R.id.nextButtonId).isEnabled());
         shadowOf(select).clickMenuItem(R.id.nextButtonId);
 
-        ObservationDetailsActivity details = Robolectric.buildActivity(ObservationDetailsActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        ActivityController<ObservationDetailsActivity> detailsScreen = TestSupport.open(selectScreen, ObservationDetailsActivity.class);
+        ObservationDetailsActivity details = detailsScreen.get();
         TestSupport.awaitUntil("the comment field", () -> details.findViewById(R.id.editText) != null);
         ((EditText) details.findViewById(R.id.editText)).setText("Building a tower");
         shadowOf(details).clickMenuItem(R.id.submitItem);
@@ -103,7 +110,7 @@ public class NewPhotoObservationTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 
         TestSupport.awaitUntil("the main screen", () -> shadowOf(details).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.backTo(mainScreen, detailsScreen, selectScreen, previewScreen);
         TestSupport.awaitUntil("the outbox tab", () -> main.findViewById(R.id.outboxFrameLayout).getVisibility() == View.VISIBLE);
         List<Observation> saved = TestSupport.awaitObservations(user.username, 1);
         assertEquals("Building a tower", saved.get(0).comment);

@@ -1,7 +1,6 @@
 package com.lanvivo.wise.bee.e2pfamily.scenes.learning_journey_pupils;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -34,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
@@ -80,7 +80,7 @@ public class LearningJourneyTest {
     @Test
     public void observationsComeThirtyAPageAndTheNextPageAddsToTheFirstWithThumbnails() {
         for (int i = 0; i < 30; i++) server.addObservation(101, new Date(), "Painting " + i, null);
-        RecyclerView observations = observationsOfOliver().findViewById(R.id.recyclerViewId);
+        RecyclerView observations = observationsOfOliver().get().findViewById(R.id.recyclerViewId);
         waitFor(() -> observations.getAdapter().getItemCount() == 30);
 
         observations.scrollToPosition(29);
@@ -97,7 +97,7 @@ public class LearningJourneyTest {
     @Test
     public void failedFetchShowsTheErrorRowAndTappingItFetchesAgain() {
         server.setDown(true);
-        RecyclerView observations = observationsOfOliver().findViewById(R.id.recyclerViewId);
+        RecyclerView observations = observationsOfOliver().get().findViewById(R.id.recyclerViewId);
         waitFor(() -> statusRow(observations) != null);
         assertEquals("The observations could not be loaded. Tap to try again.", statusRow(observations).getText().toString());
 
@@ -110,16 +110,16 @@ public class LearningJourneyTest {
     @Test
     public void observationShowsItsImageAndCommentCountThenItsComments() {
         // 5001, the older of Oliver's two observations: one image, one comment.
-        Activity details = openObservation(observationsOfOliver(), 2, 1);
-        MediaPaginationView pager = details.findViewById(R.id.mediaPaginationViewId);
+        ActivityController<?> details = openObservation(observationsOfOliver(), 2, 1);
+        MediaPaginationView pager = details.get().findViewById(R.id.mediaPaginationViewId);
         waitFor(() -> photo(page(pager, 0)) != null);
         assertEquals(1, pager.getAdapter().getItemCount());
         assertEquals(160, photo(page(pager, 0)).getWidth());
-        Button commentsButton = details.findViewById(R.id.commentsButtonId);
+        Button commentsButton = details.get().findViewById(R.id.commentsButtonId);
         assertEquals("1 comment", commentsButton.getText().toString());
 
         commentsButton.performClick();
-        RecyclerView comments = next(details, LearningJourneyCommentsActivity.class).findViewById(R.id.recyclerViewId);
+        RecyclerView comments = next(details, LearningJourneyCommentsActivity.class).get().findViewById(R.id.recyclerViewId);
         waitFor(() -> comments.getChildCount() == 1);
         View comment = comments.getChildAt(0);
         assertEquals("Ms Taylor", text(comment, R.id.observerNameTextViewId));
@@ -134,15 +134,15 @@ public class LearningJourneyTest {
         waitFor(() -> server.observationPosts().size() == 1);
 
         // The upload is Oliver's newest observation: two images, then the video.
-        Activity details = openObservation(observationsOfOliver(), 3, 0);
-        MediaPaginationView pager = details.findViewById(R.id.mediaPaginationViewId);
+        ActivityController<?> details = openObservation(observationsOfOliver(), 3, 0);
+        MediaPaginationView pager = details.get().findViewById(R.id.mediaPaginationViewId);
         waitFor(() -> pager.getAdapter().getItemCount() == 3);
         pager.getViewPager().setCurrentItem(2, false);
         waitFor(() -> page(pager, 2) != null);
         assertEquals(64, photo(page(pager, 2)).getWidth());
 
         page(pager, 2).performClick();
-        VideoView video = next(details, FullscreenVideoActivity.class).findViewById(R.id.videoViewId);
+        VideoView video = next(details, FullscreenVideoActivity.class).get().findViewById(R.id.videoViewId);
         String url = "https://e2p-family-videos.s3.amazonaws.com/school-42/videos/" + uploaded.videos.get(0).localId + ".mp4";
         waitFor(() -> url.equals(shadowOf(video).getVideoURIString()));
     }
@@ -163,24 +163,22 @@ public class LearningJourneyTest {
         }
     }
 
-    /** The activity the given one starts next, built from its intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** The activity the given one starts next, brought up as Android does. */
+    private static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> type) {
+        waitFor(() -> shadowOf(from.get()).peekNextStartedActivity() != null);
+        return TestSupport.open(from, type);
     }
 
-    private static Activity observationsOfOliver() {
-        Activity pupils = Robolectric.buildActivity(LearningJourneyPupilsActivity.class).setup().get();
-        RecyclerView list = pupils.findViewById(R.id.recyclerViewId);
+    private static ActivityController<LearningJourneyObservationsActivity> observationsOfOliver() {
+        ActivityController<LearningJourneyPupilsActivity> pupils = Robolectric.buildActivity(LearningJourneyPupilsActivity.class).setup();
+        RecyclerView list = pupils.get().findViewById(R.id.recyclerViewId);
         waitFor(() -> row(list, "Oliver Parent") != null);
         row(list, "Oliver Parent").performClick();
         return next(pupils, LearningJourneyObservationsActivity.class);
     }
 
-    private static Activity openObservation(Activity observations, int count, int position) {
-        RecyclerView list = observations.findViewById(R.id.recyclerViewId);
+    private static ActivityController<LearningJourneyObservationDetailsActivity> openObservation(ActivityController<?> observations, int count, int position) {
+        RecyclerView list = observations.get().findViewById(R.id.recyclerViewId);
         waitFor(() -> list.getAdapter().getItemCount() == count + 1 && cell(list, position) != null);
         cell(list, position).performClick();
         return next(observations, LearningJourneyObservationDetailsActivity.class);

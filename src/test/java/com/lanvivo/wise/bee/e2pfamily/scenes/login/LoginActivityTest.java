@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -45,10 +46,10 @@ public class LoginActivityTest {
 
     @Test
     public void loginSavesTheUserAndOpensTheMainScreen() throws Exception {
-        LoginActivity activity = start();
-        logIn(activity, "E2P123", "jane.parent", "family123", true);
+        ActivityController<LoginActivity> screen = start();
+        logIn(screen.get(), "E2P123", "jane.parent", "family123", true);
 
-        awaitMainScreen(activity);
+        awaitMainScreen(screen);
         assertEquals("e2p-key-5b8d1e2f9a", CurrentUser.getInstance().user.apiKey);
         User stored = TestSupport.readUser("jane.parent");
         assertEquals(2, stored.pupils.size());
@@ -58,7 +59,7 @@ public class LoginActivityTest {
 
     @Test
     public void anEmptyFieldShowsTheCompleteAllFieldsAlertAndSendsNothing() throws Exception {
-        LoginActivity activity = start();
+        LoginActivity activity = start().get();
         logIn(activity, "E2P123", "jane.parent", "", true);
 
         assertEquals(activity.getString(R.string.LoginScene_complete_all_fields_alert_message), latestAlertMessage());
@@ -68,7 +69,7 @@ public class LoginActivityTest {
     @Test
     public void withoutNetworkTheNoInternetAlertShows() throws Exception {
         TestSupport.setActiveNetwork(null);
-        LoginActivity activity = start();
+        LoginActivity activity = start().get();
         logIn(activity, "E2P123", "jane.parent", "family123", true);
 
         assertEquals(activity.getString(R.string.LoginScene_no_internet_connection_alert_message), latestAlertMessage());
@@ -77,7 +78,7 @@ public class LoginActivityTest {
 
     @Test
     public void aWrongPasswordOrUnknownServerIdShowsTheLoginErrorAlert() throws Exception {
-        LoginActivity activity = start();
+        LoginActivity activity = start().get();
         String loginError = activity.getString(R.string.LoginScene_complete_login_error_alert_message);
 
         logIn(activity, "E2P123", "jane.parent", "wrong", true);
@@ -91,7 +92,7 @@ public class LoginActivityTest {
 
     @Test
     public void theDisclaimerShowsUntilDoNotShowAgainIsChosen() throws Exception {
-        LoginActivity activity = start();
+        LoginActivity activity = start().get();
         AlertDialog disclaimer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.LoginScene_disclaimer_alert_message), latestAlertMessage());
         disclaimer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -104,24 +105,24 @@ public class LoginActivityTest {
 
     @Test
     public void rememberMeFillsTheUsernameNextTimeAndOffRemovesIt() throws Exception {
-        LoginActivity first = start();
-        logIn(first, "E2P123", "jane.parent", "family123", true);
+        ActivityController<LoginActivity> first = start();
+        logIn(first.get(), "E2P123", "jane.parent", "family123", true);
         awaitMainScreen(first);
 
-        LoginActivity second = start();
-        assertEquals("jane.parent", ((EditText) second.findViewById(R.id.usernameEditText)).getText().toString());
-        assertTrue(((Switch) second.findViewById(R.id.rememberMeSwitch)).isChecked());
-        logIn(second, "E2P123", "jane.parent", "family123", false);
+        ActivityController<LoginActivity> second = start();
+        assertEquals("jane.parent", ((EditText) second.get().findViewById(R.id.usernameEditText)).getText().toString());
+        assertTrue(((Switch) second.get().findViewById(R.id.rememberMeSwitch)).isChecked());
+        logIn(second.get(), "E2P123", "jane.parent", "family123", false);
         awaitMainScreen(second);
 
-        LoginActivity third = start();
+        LoginActivity third = start().get();
         assertEquals("", ((EditText) third.findViewById(R.id.usernameEditText)).getText().toString());
     }
 
-    private static LoginActivity start() throws Exception {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private static ActivityController<LoginActivity> start() throws Exception {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
         TestSupport.awaitUntil("the login screen", () -> true);
-        return activity;
+        return screen;
     }
 
     /** Types as a user does and presses the login button (it reacts on touch down). */
@@ -134,10 +135,10 @@ public class LoginActivityTest {
         TestSupport.awaitUntil("the login to start", () -> true);
     }
 
-    /** Started activities are queued for the whole app: each is taken off as it is checked. */
-    private static void awaitMainScreen(LoginActivity activity) throws Exception {
-        TestSupport.awaitUntil("the main screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    /** The main screen comes up and the login screen is left. */
+    private static void awaitMainScreen(ActivityController<LoginActivity> screen) throws Exception {
+        TestSupport.awaitUntil("the main screen", () -> shadowOf(screen.get()).peekNextStartedActivity() != null);
+        TestSupport.open(screen, MainActivity.class);
     }
 
     private static String latestAlertMessage() {

@@ -1,5 +1,6 @@
 package com.lanvivo.wise.bee.e2pfamily.scenes.main;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -68,28 +70,32 @@ public class MainActivityTest {
 
     @Test
     public void logoutOpensLoginAndTheNextStartGoesToLogin() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.awaitUntil("the dashboard", () -> activity.findViewById(R.id.logoutButton) != null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.awaitUntil("the dashboard", () -> main.get().findViewById(R.id.logoutButton) != null);
 
-        activity.findViewById(R.id.logoutButton).performClick();
-        TestSupport.awaitUntil("the login screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        main.get().findViewById(R.id.logoutButton).performClick();
+        TestSupport.awaitUntil("the login screen", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        TestSupport.open(main, LoginActivity.class);
         assertNull(SharedPreferencesManager.getInstance().getCurrentUserLoginDate());
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(splash.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        TestSupport.awaitUntil("the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestSupport.awaitUntil("the next screen", () -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        TestSupport.open(splash, LoginActivity.class);
     }
 
     @Test
     public void dashboardButtonsOpenSettingsAndTheLearningJourney() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.awaitUntil("the dashboard", () -> activity.findViewById(R.id.settingsButton) != null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.awaitUntil("the dashboard", () -> main.get().findViewById(R.id.settingsButton) != null);
 
-        activity.findViewById(R.id.settingsButton).performClick();
-        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(R.id.learningJourneyTextView).performClick();
-        assertEquals(LearningJourneyPupilsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        main.get().findViewById(R.id.settingsButton).performClick();
+        ActivityController<SettingsActivity> settings = TestSupport.open(main, SettingsActivity.class);
+        // The up arrow finishes the settings screen and the main screen comes back.
+        shadowOf(settings.get()).clickMenuItem(android.R.id.home);
+        TestSupport.leave(settings);
+        TestSupport.returnTo(main, null, 0, null);
+        main.get().findViewById(R.id.learningJourneyTextView).performClick();
+        TestSupport.open(main, LearningJourneyPupilsActivity.class);
     }
 }

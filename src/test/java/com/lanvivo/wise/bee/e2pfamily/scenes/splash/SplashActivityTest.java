@@ -1,6 +1,6 @@
 package com.lanvivo.wise.bee.e2pfamily.scenes.splash;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 
 import com.lanvivo.wise.bee.e2pfamily.TestSupport;
@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -38,7 +39,7 @@ public class SplashActivityTest {
 
     @Test
     public void withNothingStoredItOpensLogin() throws Exception {
-        assertEquals(LoginActivity.class.getName(), nextScreenAfterSplash());
+        opensAfterSplash(LoginActivity.class);
     }
 
     @Test
@@ -46,7 +47,7 @@ public class SplashActivityTest {
         storeLogin(new Date(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(18) - TimeUnit.MINUTES.toMillis(50)));
         CurrentUser.getInstance().setUser(new User());
 
-        assertEquals(MainActivity.class.getName(), nextScreenAfterSplash());
+        opensAfterSplash(MainActivity.class);
         assertEquals("jane.parent", CurrentUser.getInstance().user.username);
         assertEquals(2, CurrentUser.getInstance().user.pupils.size());
     }
@@ -55,7 +56,7 @@ public class SplashActivityTest {
     public void aLoginOf19HoursAgoOpensLogin() throws Exception {
         storeLogin(new Date(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(19)));
 
-        assertEquals(LoginActivity.class.getName(), nextScreenAfterSplash());
+        opensAfterSplash(LoginActivity.class);
     }
 
     /** A login as the login screen stores it: the user in the database, its name and the date. */
@@ -66,14 +67,14 @@ public class SplashActivityTest {
         SharedPreferencesManager.getInstance().saveCurrentUserLoginDate(loginDate);
     }
 
-    private static String nextScreenAfterSplash() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowActivity shadow = shadowOf(splash);
+    /** The launcher screen opens the expected one after 1.5 s, brought up as Android does. */
+    private static void opensAfterSplash(Class<? extends Activity> expected) throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowActivity shadow = shadowOf(splash.get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertNull("opened before 1.5 s", shadow.peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         TestSupport.awaitUntil("the next screen", () -> shadow.peekNextStartedActivity() != null);
-        Intent next = shadow.getNextStartedActivity();
-        return next.getComponent().getClassName();
+        TestSupport.open(splash, expected);
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -44,21 +45,22 @@ public class ObservationDetailsActivityTest {
         CurrentObservation.getInstance().addPupil(user.pupils.get(0));
     }
 
-    private ObservationDetailsActivity submit() throws Exception {
-        ObservationDetailsActivity details = Robolectric.buildActivity(ObservationDetailsActivity.class).setup().get();
+    private ActivityController<ObservationDetailsActivity> submit() throws Exception {
+        ActivityController<ObservationDetailsActivity> screen = Robolectric.buildActivity(ObservationDetailsActivity.class).setup();
+        ObservationDetailsActivity details = screen.get();
         TestSupport.awaitUntil("the comment field", () -> details.findViewById(R.id.editText) != null);
         ((EditText) details.findViewById(R.id.editText)).setText("Counting shells");
         shadowOf(details).clickMenuItem(R.id.submitItem);
-        return details;
+        return screen;
     }
 
     @Test
     public void withUploadConfirmationOffSubmitSavesAtOnce() throws Exception {
         SharedPreferencesManager.getInstance().saveUploadConfirmationSetting(false);
-        ObservationDetailsActivity details = submit();
+        ActivityController<ObservationDetailsActivity> details = submit();
 
-        TestSupport.awaitUntil("the main screen", () -> shadowOf(details).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.awaitUntil("the main screen", () -> shadowOf(details.get()).peekNextStartedActivity() != null);
+        TestSupport.open(details, MainActivity.class);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("Counting shells", TestSupport.awaitObservations(user.username, 1).get(0).comment);
     }
@@ -70,7 +72,7 @@ public class ObservationDetailsActivityTest {
             waiting.username = user.username;
             TestSupport.saveObservation(waiting);
         }
-        ObservationDetailsActivity details = submit();
+        ObservationDetailsActivity details = submit().get();
 
         String message = details.getString(R.string.ObservationDetailsScene_outbox_limit_reached_alert_message);
         TestSupport.awaitUntil("the limit alert", () -> ShadowDialog.getLatestDialog() != null

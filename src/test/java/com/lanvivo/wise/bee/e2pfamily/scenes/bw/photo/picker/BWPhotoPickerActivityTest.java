@@ -1,6 +1,7 @@
 package com.lanvivo.wise.bee.e2pfamily.scenes.bw.photo.picker;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
@@ -14,12 +15,14 @@ import com.lanvivo.wise.bee.e2pfamily.TestSupport;
 import com.lanvivo.wise.bee.e2pfamily.models.generic.LocalPhoto;
 import com.lanvivo.wise.bee.e2pfamily.scenes.bw.photo.picker.activity.BWPhotoPickerActivity;
 import com.lanvivo.wise.bee.e2pfamily.scenes.main.activity.MainActivity;
+import com.lanvivo.wise.bee.e2pfamily.scenes.media.preview.image.activity.ImageMediaPreviewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -32,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BWPhotoPickerActivityTest {
 
+    private ActivityController<MainActivity> main;
+    private Intent pickerIntent;
+
     @Before
     public void setUp() throws Exception {
         TestSupport.resetApp();
@@ -41,20 +47,21 @@ public class BWPhotoPickerActivityTest {
         TestSupport.mediaProvider(MediaStore.AUTHORITY, TestSupport.photos(7));
     }
 
-    private BWPhotoPickerActivity openPicker() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.awaitUntil("the dashboard", () -> main.findViewById(R.id.takePhotoTextView) != null);
-        main.findViewById(R.id.takePhotoTextView).performClick();
+    private ActivityController<BWPhotoPickerActivity> openPicker() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.awaitUntil("the dashboard", () -> main.get().findViewById(R.id.takePhotoTextView) != null);
+        main.get().findViewById(R.id.takePhotoTextView).performClick();
         TestSupport.chooseItem(1);
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(BWPhotoPickerActivity.class, intent).setup().get();
+        pickerIntent = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        return TestSupport.open(main, BWPhotoPickerActivity.class);
     }
 
     @SuppressWarnings("unchecked")
     @Test
     public void moreThanFiveSelectionsAreRefused() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        BWPhotoPickerActivity picker = openPicker();
+        ActivityController<BWPhotoPickerActivity> pickerScreen = openPicker();
+        BWPhotoPickerActivity picker = pickerScreen.get();
         RecyclerView grid = picker.findViewById(R.id.recyclerView);
         TestSupport.awaitUntil("the library", () -> grid.getChildCount() == 7);
 
@@ -64,13 +71,19 @@ public class BWPhotoPickerActivityTest {
         assertEquals(View.VISIBLE, grid.getChildAt(4).findViewById(R.id.checkmarkImageView).getVisibility());
         assertEquals(View.GONE, grid.getChildAt(5).findViewById(R.id.checkmarkImageView).getVisibility());
         picker.findViewById(R.id.doneButton).performClick();
-        assertEquals(5, ((ArrayList<LocalPhoto>) shadowOf(picker).getResultIntent().getSerializableExtra(BWPhotoPickerActivity.LOCAL_PHOTOS)).size());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(5, ((ArrayList<LocalPhoto>) result.getSerializableExtra(BWPhotoPickerActivity.LOCAL_PHOTOS)).size());
+
+        // The dashboard takes the photos to the preview.
+        TestSupport.leave(pickerScreen);
+        TestSupport.returnTo(main, pickerIntent, Activity.RESULT_OK, result);
+        TestSupport.open(main, ImageMediaPreviewActivity.class);
     }
 
     @Test
     public void deniedAccessShowsTheAccessDeniedView() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        BWPhotoPickerActivity picker = openPicker();
+        BWPhotoPickerActivity picker = openPicker().get();
         // The user answers the permission dialog with deny.
         ShadowActivity.PermissionsRequest request = shadowOf(picker).getLastRequestedPermission();
         picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});

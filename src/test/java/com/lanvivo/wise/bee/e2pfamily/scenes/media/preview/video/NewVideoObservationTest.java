@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -82,21 +83,26 @@ public class NewVideoObservationTest {
 
     @Test
     public void aCameraVideoPlaysAndIsReplacedFromTheLibraryThenSaved() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         TestSupport.awaitUntil("the dashboard", () -> main.findViewById(R.id.takeVideoTextView) != null);
         main.findViewById(R.id.takeVideoTextView).performClick();
         TestSupport.chooseItem(0);
         Uri recorded = cameraOutput(main);
         video(recorded);
-        TestSupport.answerCamera(main, 20000);
+        TestSupport.answerCamera(mainScreen, 20000);
 
-        VideoMediaPreviewActivity preview = Robolectric.buildActivity(VideoMediaPreviewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<VideoMediaPreviewActivity> previewScreen = TestSupport.open(mainScreen, VideoMediaPreviewActivity.class);
+        VideoMediaPreviewActivity preview = previewScreen.get();
         ImageView thumbnail = preview.findViewById(R.id.imageView);
         TestSupport.awaitUntil("the thumbnail", () -> thumbnail.getDrawable() != null);
         thumbnail.performClick();
         Intent player = shadowOf(preview).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, player.getAction());
         assertEquals(recorded, player.getData());
+        // The video player plays it, and the user comes back.
+        TestSupport.leave(previewScreen);
+        TestSupport.returnTo(previewScreen, null, 0, null);
 
         preview.findViewById(R.id.deleteButton).performClick();
         TestSupport.awaitUntil("the empty preview", () -> thumbnail.getDrawable() == null);
@@ -106,22 +112,26 @@ public class NewVideoObservationTest {
         Uri picked = libraryVideo();
         thumbnail.performClick();
         TestSupport.chooseItem(1);
-        Intent documents = shadowOf(preview).getNextStartedActivityForResult().intent;
+        Intent documents = shadowOf(preview).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, documents.getAction());
-        shadowOf(preview).receiveResult(documents, Activity.RESULT_OK, new Intent().setData(picked));
+        TestSupport.leave(previewScreen);
+        TestSupport.returnTo(previewScreen, documents, Activity.RESULT_OK, new Intent().setData(picked));
         TestSupport.awaitUntil("the new thumbnail", () -> thumbnail.getDrawable() != null);
         preview.findViewById(R.id.nextButton).performClick();
 
-        SelectPupilsActivity select = Robolectric.buildActivity(SelectPupilsActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+        ActivityController<SelectPupilsActivity> selectScreen = TestSupport.open(previewScreen, SelectPupilsActivity.class);
+        SelectPupilsActivity select = selectScreen.get();
         TestSupport.pupilRows(select).get(1).performClick();
         TestSupport.awaitUntil("next", () -> shadowOf(select).getOptionsMenu().findItem(R.id.nextButtonId).isEnabled());
         shadowOf(select).clickMenuItem(R.id.nextButtonId);
-        ObservationDetailsActivity details = Robolectric.buildActivity(ObservationDetailsActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        ActivityController<ObservationDetailsActivity> detailsScreen = TestSupport.open(selectScreen, ObservationDetailsActivity.class);
+        ObservationDetailsActivity details = detailsScreen.get();
         TestSupport.awaitUntil("the comment field", () -> details.findViewById(R.id.editText) != null);
         ((EditText) details.findViewById(R.id.editText)).setText("Riding the bike");
         shadowOf(details).clickMenuItem(R.id.submitItem);
 
         TestSupport.awaitUntil("the main screen", () -> shadowOf(details).peekNextStartedActivity() != null);
+        TestSupport.backTo(mainScreen, detailsScreen, selectScreen, previewScreen);
         List<Observation> saved = TestSupport.awaitObservations(user.username, 1);
         assertEquals("Riding the bike", saved.get(0).comment);
         assertEquals(1, saved.get(0).pupils.size());
@@ -133,7 +143,8 @@ public class NewVideoObservationTest {
     public void thePreviewRetakesTheVideoWithTheCamera() throws Exception {
         CurrentObservation.getInstance().create();
         CurrentObservation.getInstance().saveVideo(libraryVideo().toString());
-        VideoMediaPreviewActivity preview = Robolectric.buildActivity(VideoMediaPreviewActivity.class).setup().get();
+        ActivityController<VideoMediaPreviewActivity> previewScreen = Robolectric.buildActivity(VideoMediaPreviewActivity.class).setup();
+        VideoMediaPreviewActivity preview = previewScreen.get();
         ImageView thumbnail = preview.findViewById(R.id.imageView);
         TestSupport.awaitUntil("the first thumbnail", () -> thumbnail.getDrawable() != null);
 
@@ -141,7 +152,7 @@ public class NewVideoObservationTest {
         TestSupport.chooseItem(0);
         Uri recorded = cameraOutput(preview);
         video(recorded);
-        TestSupport.answerCamera(preview, 20000);
+        TestSupport.answerCamera(previewScreen, 20000);
 
         TestSupport.awaitUntil("the thumbnail", () -> thumbnail.getDrawable() != null);
         assertEquals(recorded.toString(), CurrentObservation.getInstance().observation.videos.get(0).uriString);
