@@ -114,6 +114,8 @@ public class LoginActivityTest {
         assertTrue(((Switch) second.get().findViewById(R.id.rememberMeSwitch)).isChecked());
         logIn(second.get(), "E2P123", "jane.parent", "family123", false);
         awaitMainScreen(second);
+        // The second login stores the pupils again in place of the first's.
+        assertEquals(2, TestSupport.readUser("jane.parent").pupils.size());
 
         LoginActivity third = start().get();
         assertEquals("", ((EditText) third.findViewById(R.id.usernameEditText)).getText().toString());

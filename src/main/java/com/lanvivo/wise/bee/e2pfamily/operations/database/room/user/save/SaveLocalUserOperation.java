@@ -57,6 +57,9 @@ public class SaveLocalUserOperation extends Operation
                     userStore.insert(userRoom);
 
                     PupilStore pupilStore = database.pupilStore();
+                    // Each login's pupils come with new local ids, so the user's stored pupils (those
+                    // of no observation) are removed first, or REPLACE would keep both.
+                    pupilStore.delete(pupilStore.findBy(userRoom.username, "").toArray(new PupilRoom[0]));
 
                     // Assumes toUserRoom leaves pupils non-null; a null list would throw here.
                     if (userRoom.pupils.size() > 0)
