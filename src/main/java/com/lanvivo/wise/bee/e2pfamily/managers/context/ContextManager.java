@@ -36,9 +36,13 @@ public class ContextManager {
         Context context = getContext();
         return context == null ? "" : context.getString(id);
     }
+    /** Formats the quantity first, then the given arguments: %1$d is the quantity. */
     public String getQuantityString(int id, int quantity, Object... formatArgs) {
         Context context = getContext();
-        return context == null ? "" : context.getResources().getQuantityString(id, quantity, formatArgs);
+        Object[] args = new Object[formatArgs.length + 1];
+        args[0] = quantity;
+        System.arraycopy(formatArgs, 0, args, 1, formatArgs.length);
+        return context == null ? "" : context.getResources().getQuantityString(id, quantity, args);
     }
     public int getDimensionPixelSize(int id) {
         Context context = getContext();

@@ -60,7 +60,7 @@ public class OutboxTest {
         TestSupport.awaitUntil("two rows", () -> list.getChildCount() == 2);
         String rows = text(list);
         assertTrue(rows, rows.contains("Two photos") && rows.contains("A video"));
-        assertTrue(rows, rows.contains("Oliver"));
+        assertTrue(rows, rows.contains("Pupils: Oliver") && rows.contains("Media files: 2 photos, no videos, uploaded 0.0%"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noInternetConnectionTextView).getVisibility());
         assertEquals("2", ((TextView) activity.findViewById(R.id.badgeTextView)).getText().toString());
         assertTrue(server.observationPosts().isEmpty());

@@ -65,9 +65,12 @@ public class BWPhotoPickerActivityTest {
         RecyclerView grid = picker.findViewById(R.id.recyclerView);
         TestSupport.awaitUntil("the library", () -> grid.getChildCount() == 7);
 
-        for (int i = 0; i < 6; i++) grid.getChildAt(i).findViewById(R.id.imageView).performClick();
-        TestSupport.awaitUntil("the count", () -> picker.findViewById(R.id.selectedPhotosTextView).getVisibility() == View.VISIBLE);
-        assertEquals("Photos selected, up to 5", ((TextView) picker.findViewById(R.id.selectedPhotosTextView)).getText().toString());
+        TextView count = picker.findViewById(R.id.selectedPhotosTextView);
+        for (int i = 0; i < 2; i++) grid.getChildAt(i).findViewById(R.id.imageView).performClick();
+        TestSupport.awaitUntil("the count", () -> count.getVisibility() == View.VISIBLE);
+        assertEquals("2 photos selected of 5", count.getText().toString());
+        for (int i = 2; i < 6; i++) grid.getChildAt(i).findViewById(R.id.imageView).performClick();
+        TestSupport.awaitUntil("the full count", () -> "5 photos selected of 5".equals(count.getText().toString()));
         assertEquals(View.VISIBLE, grid.getChildAt(4).findViewById(R.id.checkmarkImageView).getVisibility());
         assertEquals(View.GONE, grid.getChildAt(5).findViewById(R.id.checkmarkImageView).getVisibility());
         picker.findViewById(R.id.doneButton).performClick();

@@ -50,8 +50,9 @@ public class BWPhotoPickerPresenter implements BWPhotoPickerPresentationLogic
     public void presentPhotosSelected(SelectedPhotos.Response response) {
 
         String selectedPhotosCountText;
-        // With a known total the plural formats that total, e.g. up to 5; without it nothing is
-        // formatted. The plural form is chosen by selectedPhotoCount in both cases.
+        // With a known total the plural takes two format arguments, e.g. 3 selected of 10; without
+        // it only the selected count is formatted. The plural form is chosen by selectedPhotoCount
+        // in both cases.
         if (response.totalSelectablePhotos != null) {
             selectedPhotosCountText = ContextManager.getInstance().getQuantityString(R.plurals.BWPhotoPickerScene_total_selected_photos, response.selectedPhotoCount, response.totalSelectablePhotos);
         } else {
