@@ -316,17 +316,21 @@ public final class TestSupport {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         from.pause();
         ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
-        from.stop();
-        if (from.get().isFinishing() || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) from.destroy();
-        else from.saveInstanceState(new Bundle());
+        stop(from, (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         return next;
+    }
+
+    /** Stops a paused screen: it goes when it finished itself or is to go, else its state is saved. */
+    private static void stop(ActivityController<?> screen, boolean goes) {
+        screen.stop();
+        if (goes || screen.get().isFinishing()) screen.destroy();
+        else screen.saveInstanceState(new Bundle());
     }
 
     /** The user leaves the screen for another app (camera, photo library): it is paused and stopped. */
     public static void leave(ActivityController<?> screen) {
-        screen.pause().stop();
-        if (screen.get().isFinishing()) screen.destroy();
-        else screen.saveInstanceState(new Bundle());
+        screen.pause();
+        stop(screen, false);
     }
 
     /** Back on a stopped screen: it restarts, gets the result of the screen it started, and resumes. */
@@ -346,7 +350,7 @@ public final class TestSupport {
         from.pause();
         to.newIntent(intent);
         returnTo(to, null, 0, null);
-        from.stop().destroy();
+        stop(from, true);
         for (ActivityController<?> screen : stoppedAbove) screen.destroy();
     }
 
@@ -374,6 +378,7 @@ public final class TestSupport {
     public static Uri answerCamera(ActivityController<?> screen, int size) throws Exception {
         Activity activity = screen.get();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // Taken off the started activities too, where the same intent stands.
         shadowOf(activity).getNextStartedActivity();
         leave(screen);
         Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
