@@ -118,7 +118,7 @@ public class ServerOperationsTest {
         assertEquals(observation.localId, body.get("ID").getAsString());
         assertEquals(observation.images.get(0).localId + ".jpg", body.getAsJsonArray("ImageFileNames").get(0).getAsString());
         assertEquals(observation.videos.get(0).localId + ".mp4", body.get("VideoFileName").getAsString());
-        assertEquals(0, TestSupport.localObservations(user.username).size());
+        TestSupport.awaitObservations(user.username, 0);
 
         // The uploaded observation is listed for its pupil, with an image the stand-in serves.
         ArrayList<LearningJourneyObservation> listed = pupilObservations(user.baseUrl, "101");
@@ -143,7 +143,7 @@ public class ServerOperationsTest {
         assertNotNull(observer.error.get());
         assertEquals(observation.localId, observer.error.get().localId);
         assertFalse(observer.error.get().message.isEmpty());
-        assertEquals(1, TestSupport.localObservations(user.username).size());
+        TestSupport.awaitObservations(user.username, 1);
     }
 
     // Images

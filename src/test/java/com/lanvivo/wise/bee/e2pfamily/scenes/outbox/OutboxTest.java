@@ -79,7 +79,7 @@ public class OutboxTest {
         assertNotNull(server.s3Object("e2p-family-videos", "school-42/videos/" + video.videos.get(0).localId + ".mp4"));
         assertTrue(text(activity.getWindow().getDecorView()).contains(activity.getString(R.string.OutboxScene_uploaded_observation_message)));
         assertNull(activity.findViewById(R.id.badgeTextView));
-        assertTrue(TestSupport.localObservations(user.username).isEmpty());
+        TestSupport.awaitObservations(user.username, 0);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class OutboxTest {
         list.getChildAt(0).findViewById(R.id.resendButton).performClick();
         TestSupport.awaitUntil("the upload", () -> list.getAdapter().getItemCount() == 0);
         assertEquals(2, server.observationPosts().size());
-        assertTrue(TestSupport.localObservations(user.username).isEmpty());
+        TestSupport.awaitObservations(user.username, 0);
     }
 
     @Test
@@ -111,7 +111,7 @@ public class OutboxTest {
         list.getChildAt(0).findViewById(R.id.deleteButton).performClick();
 
         TestSupport.awaitUntil("the row to go", () -> list.getAdapter().getItemCount() == 0);
-        TestSupport.awaitUntil("the local copy to go", () -> localObservationCount() == 0);
+        TestSupport.awaitObservations(user.username, 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyStateTextView).getVisibility());
     }
 
@@ -120,14 +120,6 @@ public class OutboxTest {
         activity.findViewById(R.id.outbox).performClick();
         TestSupport.awaitUntil("the outbox", () -> activity.findViewById(R.id.outboxFrameLayout).getVisibility() == View.VISIBLE);
         return activity;
-    }
-
-    private int localObservationCount() {
-        try {
-            return TestSupport.localObservations(user.username).size();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** All the text a view shows, its children's included. */
