@@ -32,7 +32,7 @@ import com.lanvivo.wise.bee.e2pfamily.models.user.UserStore;
 @TypeConverters({ Converters.class })
 public abstract class E2PFamilyDatabase extends RoomDatabase {
     private static final String DATABASE_NAME = "e2p_family_database.db";
-    private static E2PFamilyDatabase INSTANCE = null;
+    private static volatile E2PFamilyDatabase INSTANCE = null;
 
     public abstract UserStore userStore();
     public abstract PupilStore pupilStore();

@@ -63,32 +63,40 @@ public class ObserverManager {
         // Observers are called while holding the manager lock, so a callback that posts from
         // another thread will wait until this loop ends.
         synchronized (this) {
-            // Each reference is read twice; if it is cleared between the check and the call, get()
-            // returns null and the call throws.
-            for (WeakReference<Observer> weakReference : observers)
-                if (weakReference != null && weakReference.get() != null)
-                    weakReference.get().observeDidSaveObservation(observation);
+            // The loop runs over a copy, so an observer may add or remove itself from a callback;
+            // each reference is read once, so one cleared meanwhile is skipped.
+            for (WeakReference<Observer> weakReference : new ArrayList<>(observers)) {
+                Observer observer = weakReference != null ? weakReference.get() : null;
+                if (observer != null)
+                    observer.observeDidSaveObservation(observation);
+            }
         }
     }
     public void postUpdateObservationUploadProgress(ObservationProgress observationProgress){
         synchronized (this) {
-            for (WeakReference<Observer> weakReference : observers)
-                if (weakReference != null && weakReference.get() != null)
-                    weakReference.get().observeUpdateObservationUploadProgress(observationProgress);
+            for (WeakReference<Observer> weakReference : new ArrayList<>(observers)) {
+                Observer observer = weakReference != null ? weakReference.get() : null;
+                if (observer != null)
+                    observer.observeUpdateObservationUploadProgress(observationProgress);
+            }
         }
     }
     public void postUpdateObservationUploadError(ObservationError observationError){
         synchronized (this) {
-            for (WeakReference<Observer> weakReference : observers)
-                if (weakReference != null && weakReference.get() != null)
-                    weakReference.get().observeUpdateObservationUploadError(observationError);
+            for (WeakReference<Observer> weakReference : new ArrayList<>(observers)) {
+                Observer observer = weakReference != null ? weakReference.get() : null;
+                if (observer != null)
+                    observer.observeUpdateObservationUploadError(observationError);
+            }
         }
     }
     public void postUpdateObservationUploaded(String localId){
         synchronized (this) {
-            for (WeakReference<Observer> weakReference : observers)
-                if (weakReference != null && weakReference.get() != null)
-                    weakReference.get().observeUpdateObservationUploaded(localId);
+            for (WeakReference<Observer> weakReference : new ArrayList<>(observers)) {
+                Observer observer = weakReference != null ? weakReference.get() : null;
+                if (observer != null)
+                    observer.observeUpdateObservationUploaded(localId);
+            }
         }
     }
 }

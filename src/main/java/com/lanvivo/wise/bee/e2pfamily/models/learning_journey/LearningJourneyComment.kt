@@ -1,6 +1,7 @@
 package com.lanvivo.wise.bee.e2pfamily.models.learning_journey
 
 import java.io.Serializable
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -24,9 +25,8 @@ class LearningJourneyComment: Serializable {
                     this.text = it.optString("Text")
                     // Dates arrive as day/month/year, for example 05/03/2021 is 5 March.
                     val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-                    // An empty or malformed date makes parse throw ParseException rather than
-                    // return null.
-                    this.createdAt = simpleDateFormat.parse(it.optString("CreatedOn")) ?: Date()
+                    // An empty or malformed date parses to null, so the date falls back.
+                    this.createdAt = simpleDateFormat.parse(it.optString("CreatedOn"), ParsePosition(0)) ?: Date()
                     this.observer = it.optString("ObserverName")
                     this.isFromParent = it.optBoolean("IsParentComment")
 

@@ -1,6 +1,7 @@
 package com.lanvivo.wise.bee.e2pfamily.models.learning_journey
 
 import java.io.Serializable
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -26,9 +27,8 @@ class LearningJourneyImage: Serializable {
                     this.mediumUrl = it.optString("MediumURL")
                     this.largeUrl = it.optString("LargeURL")
                     val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-                    // Parse throws on an empty or malformed ChangedOn; the fallback applies only
-                    // to a null result.
-                    this.updatedAt = simpleDateFormat.parse(it.optString("ChangedOn")) ?: Date()
+                    // An empty or malformed ChangedOn parses to null, so the date falls back.
+                    this.updatedAt = simpleDateFormat.parse(it.optString("ChangedOn"), ParsePosition(0)) ?: Date()
                     this.creator = it.optString("CreatorName")
 
                     return this

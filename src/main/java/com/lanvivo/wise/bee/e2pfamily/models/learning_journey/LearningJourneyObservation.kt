@@ -1,6 +1,7 @@
 package com.lanvivo.wise.bee.e2pfamily.models.learning_journey
 
 import java.io.Serializable
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -26,8 +27,8 @@ class LearningJourneyObservation(val id: Int): Serializable {
                     // optInt gives 0 if the id is present but not numeric.
                     LearningJourneyObservation(it.optInt("ObservationHeaderId")).apply {
                         val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-                        // Parse throws on an empty or malformed CreatedOn value.
-                        this.createdAt = simpleDateFormat.parse(it.optString("CreatedOn")) ?: Date()
+                        // An empty or malformed CreatedOn value parses to null, so the date falls back.
+                        this.createdAt = simpleDateFormat.parse(it.optString("CreatedOn"), ParsePosition(0)) ?: Date()
                         this.creator = it.optString("CreatorName")
                         this.isFromParent = it.optBoolean("IsParentObservation")
                         this.comments = comments(it.optJSONArray("APIObservationComments"))

@@ -1,6 +1,7 @@
 package com.lanvivo.wise.bee.e2pfamily.models.learning_journey
 
 import java.io.Serializable
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -26,8 +27,8 @@ class LearningJourneyVideo: Serializable {
                 LearningJourneyVideo().apply {
                     this.url = it.optString("URL")
                     val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-                    // Parse throws on an empty or malformed ChangedOn value.
-                    this.updatedAt = simpleDateFormat.parse(it.optString("ChangedOn")) ?: Date()
+                    // An empty or malformed ChangedOn value parses to null, so the date falls back.
+                    this.updatedAt = simpleDateFormat.parse(it.optString("ChangedOn"), ParsePosition(0)) ?: Date()
                     this.creator = it.optString("CreatorName")
                     this.fileName = it.optString("FileName")
                     this.description = it.optString("Description")

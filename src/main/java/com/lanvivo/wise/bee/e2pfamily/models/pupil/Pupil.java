@@ -55,7 +55,9 @@ public class Pupil {
     }
 
     public PupilRoom toPupilRoom() {
-        PupilRoom pupilRoom = new PupilRoom(localId, id, createdAt, updatedAt);
+        // An unset id is stored as Integer.MIN_VALUE, as PupilRoom does, since the column is
+        // part of the primary key and cannot be null.
+        PupilRoom pupilRoom = new PupilRoom(localId, id != null ? id : Integer.MIN_VALUE, createdAt, updatedAt);
         pupilRoom.username = username;
         pupilRoom.localObservationId = localObservationId;
         pupilRoom.forename = forename;

@@ -48,6 +48,7 @@ public class User {
     public UserRoom toUserRoom(){
         UserRoom user = new UserRoom(this.username, this.createdAt, this.updatedAt);
 
+        user.password = this.password;
         user.baseUrl = this.baseUrl;
         user.apiKey = this.apiKey;
         user.schoolId = this.schoolId;

@@ -49,6 +49,7 @@ public class UserRoom {
     public User toUser(){
         User user = new User(this.username, this.createdAt, this.updatedAt);
 
+        user.password = this.password;
         user.baseUrl = this.baseUrl;
         user.apiKey = this.apiKey;
         user.schoolId = this.schoolId;

@@ -17,6 +17,7 @@ import com.lanvivo.wise.bee.e2pfamily.TestSupport;
 import com.lanvivo.wise.bee.e2pfamily.components.adapters.fetching_items.FetchingItemsRecyclerViewAdapter;
 import com.lanvivo.wise.bee.e2pfamily.components.holders.TitleHeaderFooterView;
 import com.lanvivo.wise.bee.e2pfamily.components.views.media_pagination_view.MediaPaginationView;
+import com.lanvivo.wise.bee.e2pfamily.models.learning_journey.LearningJourneyObservation;
 import com.lanvivo.wise.bee.e2pfamily.models.observation.Observation;
 import com.lanvivo.wise.bee.e2pfamily.models.user.CurrentUser;
 import com.lanvivo.wise.bee.e2pfamily.models.user.User;
@@ -28,6 +29,7 @@ import com.lanvivo.wise.bee.e2pfamily.scenes.learning_journey_pupils.activity.Le
 import com.lanvivo.wise.bee.e2pfamily.scenes.learning_journey_pupils.style.LearningJourneyPupilsStyle;
 import com.lanvivo.wise.bee.e2pfamily.workers.observation.upload.UploadObservationWorker;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,6 +147,20 @@ public class LearningJourneyTest {
         VideoView video = next(details, FullscreenVideoActivity.class).get().findViewById(R.id.videoViewId);
         String url = "https://e2p-family-videos.s3.amazonaws.com/school-42/videos/" + uploaded.videos.get(0).localId + ".mp4";
         waitFor(() -> url.equals(shadowOf(video).getVideoURIString()));
+    }
+
+    @Test
+    public void observationWithoutDatesFallsBackToNowForItAndItsCommentImageAndVideo() throws Exception {
+        JSONObject json = new JSONObject("{'ObservationHeaderId': 7, 'APIObservationComments': [{'Text': 'Well done'}],"
+                + " 'APIPupilObservationFilesDto': {'APIObservationImages': [{'URL': 'a.jpg', 'ChangedOn': ''}], 'APIObservationVideos': [{'URL': 'b.mp4'}]}}");
+        long before = System.currentTimeMillis();
+
+        LearningJourneyObservation observation = LearningJourneyObservation.Companion.fromJSONObject(json);
+
+        for (Date date : new Date[]{observation.getCreatedAt(), observation.getComments().get(0).getCreatedAt(),
+                observation.getImages().get(0).getUpdatedAt(), observation.getVideos().get(0).getUpdatedAt()}) {
+            assertTrue(date.getTime() >= before);
+        }
     }
 
     // Helpers

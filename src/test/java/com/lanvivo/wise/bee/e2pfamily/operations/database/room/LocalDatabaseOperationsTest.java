@@ -38,22 +38,26 @@ public class LocalDatabaseOperationsTest {
     }
 
     @Test
-    public void savedUserIsReadBackWithPupilsAndGenders() throws Exception {
+    public void savedUserIsReadBackWithPasswordPupilsAndGenders() throws Exception {
         User user = new User("parent@example.com");
+        user.password = "secret";
         user.apiKey = "key-1";
         user.schoolId = 12;
         user.pupils.add(pupil(1, "Sam", Gender.MALE, ""));
         user.pupils.add(pupil(2, "Alex", Gender.FEMALE, ""));
+        // A pupil made without an id is stored too.
+        user.pupils.add(new Pupil());
         for (Pupil pupil : user.pupils) pupil.username = user.username;
         TestSupport.saveUser(user);
 
         User read = TestSupport.readUser("parent@example.com");
 
+        assertEquals("secret", read.password);
         assertEquals("key-1", read.apiKey);
         assertEquals(Integer.valueOf(12), read.schoolId);
-        assertEquals(2, read.pupils.size());
-        Pupil first = read.pupils.get(0).id == 1 ? read.pupils.get(0) : read.pupils.get(1);
-        Pupil second = first == read.pupils.get(0) ? read.pupils.get(1) : read.pupils.get(0);
+        assertEquals(3, read.pupils.size());
+        Pupil first = byId(read, 1);
+        Pupil second = byId(read, 2);
         assertEquals("Sam", first.forename);
         assertEquals(Gender.MALE, first.gender);
         assertEquals("Alex", second.forename);
@@ -136,6 +140,11 @@ public class LocalDatabaseOperationsTest {
         pupil.gender = gender;
         pupil.localObservationId = localObservationId;
         return pupil;
+    }
+
+    private static Pupil byId(User user, int id) {
+        for (Pupil pupil : user.pupils) if (pupil.id == id) return pupil;
+        throw new AssertionError("no pupil " + id);
     }
 
     private static int count(String username) throws Exception {
