@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -830,7 +831,7 @@ public final class StandInServer {
         return set;
     }
 
-    // ---- Dates: the listing's are dd/MM/yyyy; the app's Timestamp is local time marked 'Z' ----
+    // ---- Dates: the listing's are dd/MM/yyyy; the app's Timestamp is UTC, marked 'Z' ----
 
     private static String day(long millis) {
         return new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date(millis));
@@ -848,7 +849,9 @@ public final class StandInServer {
 
     private static long parseTimestamp(String timestamp) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).parse(timestamp).getTime();
+            final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return format.parse(timestamp).getTime();
         } catch (ParseException e) {
             return System.currentTimeMillis();
         }

@@ -21,9 +21,10 @@ open class Operation {
 	 * Running the operation.
 	 */
 	open fun run(completion: (() -> Unit)?) {
-		// The callback is only stored here; subclasses start the work and invoke it when they
-		// finish.
+		// The callback is stored and run() starts the work; subclasses that override this method
+		// start their own work and invoke the callback when they finish.
 		this.completion = completion
+		run()
 	}
 
 	// Completion

@@ -7,9 +7,9 @@ open class OperationQueue {
 	// Properties
 	private var operations : CopyOnWriteArrayList<Operation> = CopyOnWriteArrayList<Operation>()
 	/**
-	 * Read once at construction, so this stays 0 and does not follow additions or removals.
+	 * The number of operations in the queue now.
 	 */
-	var operationCount : Int = operations.size
+	val operationCount : Int get() = operations.size
 
 
 	/**

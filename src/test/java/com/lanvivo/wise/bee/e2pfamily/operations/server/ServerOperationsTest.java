@@ -5,11 +5,13 @@ import android.graphics.Bitmap;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.lanvivo.wise.bee.e2pfamily.TestSupport;
 import com.lanvivo.wise.bee.e2pfamily.managers.observers.Observer;
 import com.lanvivo.wise.bee.e2pfamily.managers.observers.ObserverManager;
 import com.lanvivo.wise.bee.e2pfamily.models.generic.Gender;
+import com.lanvivo.wise.bee.e2pfamily.models.generic.ImageTransformation;
 import com.lanvivo.wise.bee.e2pfamily.models.generic.ObservationError;
 import com.lanvivo.wise.bee.e2pfamily.models.generic.ObservationProgress;
 import com.lanvivo.wise.bee.e2pfamily.models.learning_journey.LearningJourneyObservation;
@@ -17,15 +19,23 @@ import com.lanvivo.wise.bee.e2pfamily.models.observation.Observation;
 import com.lanvivo.wise.bee.e2pfamily.models.user.CurrentUser;
 import com.lanvivo.wise.bee.e2pfamily.models.user.User;
 import com.lanvivo.wise.bee.e2pfamily.operations.base.OperationListener;
+import com.lanvivo.wise.bee.e2pfamily.operations.base.OperationQueue;
 import com.lanvivo.wise.bee.e2pfamily.operations.base.Result;
 import com.lanvivo.wise.bee.e2pfamily.operations.errors.Error;
 import com.lanvivo.wise.bee.e2pfamily.operations.errors.OperationError;
+import com.lanvivo.wise.bee.e2pfamily.operations.server.base.url.GetBaseUrlOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.server.base.url.GetBaseUrlOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.operations.server.image.get.GetImageOperation;
 import com.lanvivo.wise.bee.e2pfamily.operations.server.image.get.GetImageOperationModel;
+import com.lanvivo.wise.bee.e2pfamily.operations.server.observation.upload.UploadObservationOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.server.observation.upload.UploadObservationOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.operations.server.pupil_observations.get.GetPupilObservationsOperation;
 import com.lanvivo.wise.bee.e2pfamily.operations.server.pupil_observations.get.GetPupilObservationsOperationModels;
+import com.lanvivo.wise.bee.e2pfamily.operations.server.user.login.LoginUserOperation;
+import com.lanvivo.wise.bee.e2pfamily.operations.server.user.login.LoginUserOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.workers.observation.upload.UploadObservationWorker;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +44,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
@@ -55,10 +69,17 @@ public class ServerOperationsTest {
 
     private StandInServer server;
 
+    private final TimeZone timeZone = TimeZone.getDefault();
+
     @Before
     public void setUp() throws Exception {
         TestSupport.resetDatabase();
         server = TestSupport.server();
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(timeZone);
     }
 
     // Login
@@ -100,6 +121,8 @@ public class ServerOperationsTest {
         TestSupport.saveObservation(observation);
         RecordingObserver observer = new RecordingObserver();
         ObserverManager.getInstance().addObserver(observer);
+        // A device nine hours ahead of UTC.
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+09:00"));
 
         new UploadObservationWorker(observation).upload();
         TestSupport.awaitLooping(observer.finished);
@@ -118,6 +141,9 @@ public class ServerOperationsTest {
         assertEquals(observation.localId, body.get("ID").getAsString());
         assertEquals(observation.images.get(0).localId + ".jpg", body.getAsJsonArray("ImageFileNames").get(0).getAsString());
         assertEquals(observation.videos.get(0).localId + ".mp4", body.get("VideoFileName").getAsString());
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        assertEquals(utc.format(observation.createdAt), body.get("Timestamp").getAsString());
         TestSupport.awaitObservations(user.username, 0);
 
         // The uploaded observation is listed for its pupil, with an image the stand-in serves.
@@ -154,6 +180,37 @@ public class ServerOperationsTest {
 
         assertNull(result.bitmap);
         assertEquals(OperationError.NO_DATA_AVAILABLE, result.error);
+    }
+
+    @Test
+    public void imageOperationReportsOnceAndLeavesItsQueue() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String url = "https://e2p-family-images.s3.amazonaws.com/school-42/profiles/pupil-101.png";
+        List<Object> reports = new CopyOnWriteArrayList<>();
+        Result<Bitmap> result = new Result<Bitmap>() {
+            @Override public void success(Bitmap value) { reports.add(value); }
+            @Override public void failure(OperationError operationError) { reports.add(operationError); }
+        };
+        OperationQueue queue = new OperationQueue();
+        GetImageOperation loaded = new GetImageOperation(new GetImageOperationModel.Request(new WeakReference<>(context), url, ImageTransformation.none.INSTANCE), result);
+        queue.addOperation(loaded);
+        TestSupport.awaitUntil("the loaded image to leave its queue", () -> queue.getOperationCount() == 0);
+        // Glide clears the target when its screen ends, after the bitmap was delivered.
+        Glide.with(context).clear(loaded.getCustomTarget());
+        assertEquals(1, reports.size());
+        assertTrue(reports.get(0) instanceof Bitmap);
+
+        // Without a context nothing loads: no data is reported, and the operation still finishes.
+        queue.addOperation(new GetImageOperation(new GetImageOperationModel.Request(new WeakReference<>(null), url, ImageTransformation.none.INSTANCE), result));
+        assertEquals(Arrays.asList(reports.get(0), OperationError.NO_DATA_AVAILABLE), reports);
+        assertEquals(0, queue.getOperationCount());
+    }
+
+    @Test
+    public void operationsCancelledBeforeTheyRunDoNotThrow() {
+        new GetBaseUrlOperation(new GetBaseUrlOperationModel.Request("E2P123"), null).cancel();
+        new LoginUserOperation(new LoginUserOperationModel.Request("https://example.com/", "jane.parent", "family123"), null).cancel();
+        new UploadObservationOperation(new UploadObservationOperationModel.Request(new User("jane.parent"), new Observation()), null).cancel();
     }
 
     // Helpers

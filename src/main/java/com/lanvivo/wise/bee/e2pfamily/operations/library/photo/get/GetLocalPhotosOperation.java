@@ -44,8 +44,9 @@ public class GetLocalPhotosOperation extends Operation {
 
                 } while (cursor.moveToNext());
             }
-            cursor.close();
         }
+        // Closed whether or not it had rows.
+        if (cursor != null) cursor.close();
 
         // Always reports success, even when the query returns nothing; rows stay in newest-first
         // order from the DATE_TAKEN sort.

@@ -22,8 +22,8 @@ import org.json.JSONObject;
 public class GetBaseUrlOperation extends Operation {
 
     /**
-     * Held weakly, so the call may already be gone when getCall or cancel runs; both check for
-     * null.
+     * Held weakly, so the call may already be gone when getCall or cancel runs; it is null until
+     * run creates the call.
      */
     private WeakReference<Call> mRequestCall;
     private final GetBaseUrlOperationModel.Request mModel;
@@ -38,7 +38,7 @@ public class GetBaseUrlOperation extends Operation {
     }
 
     private Call getCall() {
-        return mRequestCall.get();
+        return mRequestCall != null ? mRequestCall.get() : null;
     }
 
     @Override
@@ -54,16 +54,19 @@ public class GetBaseUrlOperation extends Operation {
                 final Request request = mPhotoRequestBuilder.buildRequest();
 
                 // The call is stored before enqueueing so cancel can reach it.
-                mRequestCall = new WeakReference<>(client.newCall(request));
+                final Call requestCall = client.newCall(request);
+                mRequestCall = new WeakReference<>(requestCall);
 
-                final Call requestCall = getCall();
                 if (requestCall != null) {
                     requestCall.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            // Any transport failure, including a cancelled call, is reported as no
-                            // internet connection.
-                            noInternetConnectionError();
+                            // Any transport failure is reported as no internet connection, and a
+                            // cancelled call as cancelled.
+                            if (isCancelled())
+                                mOperationListener.onOperationError(OperationError.OPERATION_CANCELLED);
+                            else
+                                noInternetConnectionError();
                         }
 
                         @Override
@@ -137,7 +140,7 @@ public class GetBaseUrlOperation extends Operation {
         super.cancel();
 
         // Safe to call before run, since getCall returns null until the call is created; a
-        // cancelled call then ends in onFailure.
+        // cancelled call then ends in onFailure, which reports the cancellation.
         if (getCall() != null) {
             getCall().cancel();
         }

@@ -19,6 +19,8 @@ open class GetImageOperation(val model: GetImageOperationModel.Request, var comp
 	// Properties
 	var requestBuilder: RequestBuilder<Bitmap>? = null
 	var customTarget: CustomTarget<Bitmap>? = null
+	// Set once the load has reported, so clearing the target afterwards reports nothing more.
+	private var isReported = false
 
 
 	// MARK: - Lifecycle -
@@ -38,10 +40,16 @@ open class GetImageOperation(val model: GetImageOperationModel.Request, var comp
 	open override fun run(completion: (() -> Unit)?) {
 		super.run(completion)
 
-		// A null requestBuilder (no context, or an unhandled transformation) means nothing loads
-		// and no completion fires.
+		// A null requestBuilder (no context) means nothing loads; the no-data error was reported at
+		// init, so the operation only finishes.
+		if (requestBuilder == null) {
+			this.completion?.invoke()
+			return
+		}
+
 		customTarget = requestBuilder?.load(model.imageUrl)?.into(object : CustomTarget<Bitmap>() {
 			override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+				isReported = true
 
 				// The cancel check happens only when the bitmap arrives; cancelling earlier does
 				// not stop the load itself.
@@ -56,14 +64,15 @@ open class GetImageOperation(val model: GetImageOperationModel.Request, var comp
 
 			// A failed load (no such image, no connection) reports no data.
 			override fun onLoadFailed(errorDrawable: Drawable?) {
+				isReported = true
 				noDataAvailableErrorBlock()
 				clearResources()
 			}
 
-			// Glide calls this when the target is cleared, so a clear after success also reports
-			// no data and invokes the completion a second time.
+			// Glide calls this when the target is cleared; only a load cleared before it reported
+			// gives no data.
 			override fun onLoadCleared(placeholder: Drawable?) {
-				noDataAvailableErrorBlock()
+				if (!isReported) noDataAvailableErrorBlock()
 				clearResources()
 			}
 		})

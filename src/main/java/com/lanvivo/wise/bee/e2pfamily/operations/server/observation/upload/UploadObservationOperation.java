@@ -35,10 +35,10 @@ public class UploadObservationOperation extends Operation {
     }
 
     /**
-     * Throws if called before run() has assigned mRequestCall.
+     * Null until run() has created the call.
      */
     private Call getCall() {
-        return mRequestCall.get();
+        return mRequestCall != null ? mRequestCall.get() : null;
     }
 
     @Override
@@ -53,16 +53,20 @@ public class UploadObservationOperation extends Operation {
         Request request = requestBuilder.buildRequest();
         // The client holds the enqueued call, so the weak reference stays valid while the request
         // is in flight.
-        mRequestCall = new WeakReference<>(client.newCall(request));
+        Call call = client.newCall(request);
+        mRequestCall = new WeakReference<>(call);
 
-        Call call = getCall();
         if (call != null) {
             // Callbacks arrive on an OkHttp background thread, so listener methods run off the
             // caller's thread.
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
-                    noInternetConnectionError();
+                    // A cancelled call also ends here, and is reported as cancelled.
+                    if (isCancelled())
+                        mOperationListener.onOperationError(OperationError.OPERATION_CANCELLED);
+                    else
+                        noInternetConnectionError();
                 }
 
                 @Override
@@ -81,7 +85,7 @@ public class UploadObservationOperation extends Operation {
                         } else {
                             responseErrorBlock(error);
                         }
-                    } catch (Exception e) {
+                    } catch (NumberFormatException | IOException e) {
                         noDataAvailableErrorBlock();
                     }
                     // Reached only when no exception escapes; reading the body with string()
@@ -125,7 +129,7 @@ public class UploadObservationOperation extends Operation {
     public void cancel() {
         super.cancel();
 
-        // Before run() this throws, because mRequestCall is still null.
+        // Before run() there is no call yet, so only the flag is set.
         if (getCall() != null) {
             getCall().cancel();
         }

@@ -38,16 +38,19 @@ class GetPupilObservationsOperation(val model: GetPupilObservationsOperationMode
 
 		call?.enqueue(object : Callback {
 
-			// Cancelling the call also lands here, so a cancelled request reports no data rather
-			// than a cancelled error.
+			// Cancelling the call also lands here, and is reported as cancelled.
 			override fun onFailure(call: Call, e: IOException) {
-				noDataAvailableErrorBlock()
+				if (!shouldCancelOperation()) noDataAvailableErrorBlock()
 			}
 
 			override fun onResponse(call: Call, response: Response) {
 
 				// The body is always closed on both paths so the connection can be released.
 				if(shouldCancelOperation()) {
+					response.body?.close()
+				}else if (!response.isSuccessful) {
+					// An error status (401, 500) reports no data, whatever its body.
+					noDataAvailableErrorBlock()
 					response.body?.close()
 				}else {
 

@@ -40,7 +40,7 @@ public class LoginUserOperation extends Operation {
     }
 
     private Call getCall() {
-        return mRequestCall.get();
+        return mRequestCall != null ? mRequestCall.get() : null;
     }
 
     @Override
@@ -54,15 +54,19 @@ public class LoginUserOperation extends Operation {
 
         Request request = requestBuilder.buildRequest();
         // OkHttp holds the enqueued call, so the reference stays valid during the request.
-        mRequestCall = new WeakReference<>(client.newCall(request));
+        Call call = client.newCall(request);
+        mRequestCall = new WeakReference<>(call);
 
-        Call call = getCall();
         if (call != null) {
             // Callbacks run on an OkHttp worker thread.
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
-                    noInternetConnectionError();
+                    // A cancelled call also ends here, and is reported as cancelled.
+                    if (isCancelled())
+                        mOperationListener.onOperationError(OperationError.OPERATION_CANCELLED);
+                    else
+                        noInternetConnectionError();
                 }
 
                 @Override
@@ -123,7 +127,7 @@ public class LoginUserOperation extends Operation {
     public void cancel() {
         super.cancel();
 
-        // Throws if run() has not yet assigned mRequestCall.
+        // Before run() there is no call yet, so only the flag is set.
         if (getCall() != null) {
             getCall().cancel();
         }
