@@ -20,6 +20,8 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvivo.wise.bee.e2pfamily.databases.room.E2PFamilyDatabase;
@@ -394,6 +396,13 @@ public final class TestSupport {
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         list.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many fragments the activity holds in the container. */
+    public static int fragmentsIn(FragmentActivity activity, int containerId) {
+        int count = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) if (fragment.getId() == containerId) count++;
+        return count;
     }
 
     /** A content provider for the authority listing the files (path and size), as the media store does. */

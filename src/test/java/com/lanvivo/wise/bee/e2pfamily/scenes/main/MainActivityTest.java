@@ -7,11 +7,16 @@ import android.widget.TextView;
 import com.lanvivo.wise.bee.e2pfamily.R;
 import com.lanvivo.wise.bee.e2pfamily.TestSupport;
 import com.lanvivo.wise.bee.e2pfamily.managers.shared.preferences.SharedPreferencesManager;
+import com.lanvivo.wise.bee.e2pfamily.models.observation.CurrentObservation;
 import com.lanvivo.wise.bee.e2pfamily.models.observation.Observation;
 import com.lanvivo.wise.bee.e2pfamily.models.user.User;
+import com.lanvivo.wise.bee.e2pfamily.scenes.bw.photo.picker.activity.BWPhotoPickerActivity;
 import com.lanvivo.wise.bee.e2pfamily.scenes.learning_journey_pupils.activity.LearningJourneyPupilsActivity;
 import com.lanvivo.wise.bee.e2pfamily.scenes.login.activity.LoginActivity;
 import com.lanvivo.wise.bee.e2pfamily.scenes.main.activity.MainActivity;
+import com.lanvivo.wise.bee.e2pfamily.scenes.media.preview.image.activity.ImageMediaPreviewActivity;
+import com.lanvivo.wise.bee.e2pfamily.scenes.media.preview.video.activity.VideoMediaPreviewActivity;
+import com.lanvivo.wise.bee.e2pfamily.scenes.observation.details.activity.ObservationDetailsActivity;
 import com.lanvivo.wise.bee.e2pfamily.scenes.settings.activity.SettingsActivity;
 import com.lanvivo.wise.bee.e2pfamily.scenes.splash.activity.SplashActivity;
 
@@ -22,7 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,6 +48,20 @@ public class MainActivityTest {
         TestSupport.resetApp();
         TestSupport.server();
         user = TestSupport.logInAsParent();
+    }
+
+    @Test
+    public void recreatedScreensKeepTheirOneFragment() throws Exception {
+        CurrentObservation.getInstance().create();
+        String photo = TestSupport.photos(1)[0].getAbsolutePath();
+        CurrentObservation.getInstance().saveImages(new ArrayList<>(Arrays.asList(photo)));
+        CurrentObservation.getInstance().saveVideo(photo);
+        for (Class<? extends FragmentActivity> screen : Arrays.asList(SettingsActivity.class, BWPhotoPickerActivity.class,
+                ImageMediaPreviewActivity.class, VideoMediaPreviewActivity.class, ObservationDetailsActivity.class)) {
+            // A rotation, say: the fragment manager restores the screen's fragment.
+            ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(screen).setup().recreate();
+            assertEquals(screen.getSimpleName(), 1, TestSupport.fragmentsIn(controller.get(), R.id.frameLayout));
+        }
     }
 
     @Test

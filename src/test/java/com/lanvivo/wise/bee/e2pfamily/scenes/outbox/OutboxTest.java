@@ -115,6 +115,18 @@ public class OutboxTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyStateTextView).getVisibility());
     }
 
+    @Test
+    public void afterARecreationTheOutboxStillHearsTheConnection() throws Exception {
+        NetworkInfo online = TestSupport.setActiveNetwork(null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        View label = activity.findViewById(R.id.noInternetConnectionTextView);
+        TestSupport.awaitUntil("the no-connection label", () -> label.getVisibility() == View.VISIBLE);
+
+        TestSupport.setActiveNetwork(online);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestSupport.awaitUntil("the label to go", () -> label.getVisibility() == View.GONE);
+    }
+
     private MainActivity openOutbox() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         activity.findViewById(R.id.outbox).performClick();

@@ -321,6 +321,7 @@ public class MainActivity extends AppCompatActivity
 
         if (outboxFragmentTest != null) {
 
+            this.outboxFragment = new WeakReference<>((OutboxFragment) outboxFragmentTest);
             this.showOutboxFragment();
 
         }
@@ -332,8 +333,7 @@ public class MainActivity extends AppCompatActivity
                     .add(R.id.outboxFrameLayout, outboxFragment, "OutboxFragmentTag")
                     .commit();
 
-            // When the fragment was found by tag instead of created here, this field is not set
-            // and stays null, so network events are not passed on to it.
+            // A fragment found by tag is held the same way above, so network events reach it.
             this.outboxFragment = new WeakReference<>(outboxFragment);
 
         }

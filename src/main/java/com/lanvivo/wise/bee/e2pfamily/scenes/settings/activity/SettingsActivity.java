@@ -104,12 +104,16 @@ public class SettingsActivity extends AppCompatActivity implements SettingsFragm
 
 	private void addSettingsFragment()
 	{
-		SettingsFragment fragment = SettingsFragment.newInstance();
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		// The fragment is added on every onCreate, including after a configuration change.
-		transaction.add(R.id.frameLayout, fragment);
-		transaction.commit();
+		SettingsFragment fragment = (SettingsFragment) fragmentManager.findFragmentById(R.id.frameLayout);
+		// After a configuration change the restored fragment is kept.
+		if (fragment == null)
+		{
+			fragment = SettingsFragment.newInstance();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.frameLayout, fragment);
+			transaction.commit();
+		}
 		mFragment = new WeakReference<>(fragment);
 	}
 

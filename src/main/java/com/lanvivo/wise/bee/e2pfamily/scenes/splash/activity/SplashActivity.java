@@ -34,6 +34,8 @@ public class SplashActivity extends AppCompatActivity implements SplashFragmentI
 
     private WeakReference<SplashFragment> mFragment;
 
+    private final Handler mHandler = new Handler();
+
     public SplashRoutingLogic mRouter;
 
     @Override
@@ -48,6 +50,13 @@ public class SplashActivity extends AppCompatActivity implements SplashFragmentI
 
         // Login user
         loginUserIfNeededAfterDelay(DELAY);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The delayed check goes with the activity.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void setup() {
@@ -69,23 +78,28 @@ public class SplashActivity extends AppCompatActivity implements SplashFragmentI
      * */
 
     private void addSplashFragment() {
-        SplashFragment fragment = SplashFragment.newInstance();
+        // A recreated activity keeps the fragment that the fragment manager restored.
+        SplashFragment fragment = (SplashFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        if (fragment == null) {
+            fragment = SplashFragment.newInstance();
 
-        this
-                .getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.frameLayout, fragment)
-                .commit();
+            this
+                    .getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.frameLayout, fragment)
+                    .commit();
+        }
 
         mFragment = new WeakReference<>(fragment);
     }
 
     /**
      * The Handler is bound to the main thread's looper, so the check runs on the UI thread. The
-     * runnable is never removed, so it still fires if the activity finishes first.
+     * runnable is removed when the activity is destroyed, so a splash that is left or recreated
+     * does not open the next screen.
      */
     private void loginUserIfNeededAfterDelay(long milliSeconds) {
-        Handler handler = new Handler();
+        Handler handler = mHandler;
 
         handler.postDelayed(new Runnable() {
             @Override

@@ -72,8 +72,7 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
 	}
 
 	/**
-	 * Runs on every onCreate, including recreation, so a restored fragment and a new one can both
-	 * be present.
+	 * Runs on every onCreate; on recreation the restored fragment is kept.
 	 */
 	private void addFragments()
 	{
@@ -83,13 +82,17 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
 
 	private void addObservationDetailsFragment()
 	{
-		// Fragment
-		ObservationDetailsFragment fragment = ObservationDetailsFragment.newInstance();
+		// Fragment, the restored one if any
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		ObservationDetailsFragment fragment = (ObservationDetailsFragment) fragmentManager.findFragmentById(R.id.frameLayout);
 
 		// Add to the frame layout
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		// Only a weak reference is kept; the fragment manager owns the fragment.
-		fragmentManager.beginTransaction().add(R.id.frameLayout, fragment).commit();
+		if (fragment == null)
+		{
+			fragment = ObservationDetailsFragment.newInstance();
+			// Only a weak reference is kept; the fragment manager owns the fragment.
+			fragmentManager.beginTransaction().add(R.id.frameLayout, fragment).commit();
+		}
 
 		// Weak Reference
 		mFragment = new WeakReference<>(fragment);

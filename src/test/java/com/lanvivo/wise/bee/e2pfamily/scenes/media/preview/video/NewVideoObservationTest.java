@@ -38,6 +38,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,19 @@ public class NewVideoObservationTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         // A video recorder: it does not take photos.
         TestSupport.installCamera(MediaStore.ACTION_VIDEO_CAPTURE);
+    }
+
+    @Test
+    public void aVideoWithoutADurationStillShowsItsThumbnail() throws Exception {
+        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/video%3A8");
+        TestSupport.mediaProvider(uri.getAuthority(), TestSupport.photos(1));
+        ShadowMediaMetadataRetriever.addFrame(context, uri, 1, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        CurrentObservation.getInstance().create();
+        CurrentObservation.getInstance().saveVideo(uri.toString());
+
+        ImageView thumbnail = Robolectric.buildActivity(VideoMediaPreviewActivity.class).setup().get().findViewById(R.id.imageView);
+        TestSupport.awaitUntil("the thumbnail", () -> thumbnail.getDrawable() != null);
+        assertNull(CurrentObservation.getInstance().observation.videos.get(0).duration);
     }
 
     /** The video the uri names has a first frame and a duration, as MediaMetadataRetriever reads them. */

@@ -90,10 +90,13 @@ public class BWPhotoPickerActivity extends AppCompatActivity implements BWPhotoP
     }
 
     private void addBWPhotoPickerFragment() {
-        // This runs on every onCreate, so a recreated activity adds a new fragment instance even
-        // if one was restored from saved state.
-        BWPhotoPickerFragment bwPhotoPickerFragment = BWPhotoPickerFragment.newInstance(getIntentModel());
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, bwPhotoPickerFragment).commit();
+        // This runs on every onCreate; a recreated activity keeps the fragment restored from saved
+        // state.
+        BWPhotoPickerFragment bwPhotoPickerFragment = (BWPhotoPickerFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        if (bwPhotoPickerFragment == null) {
+            bwPhotoPickerFragment = BWPhotoPickerFragment.newInstance(getIntentModel());
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, bwPhotoPickerFragment).commit();
+        }
 
         // Held weakly so this reference does not keep the fragment alive after the fragment
         // manager releases it.

@@ -71,12 +71,13 @@ public class BWPhotoPickerInteractor implements BWPhotoPickerBusinessLogic, BWPh
         // Requires setModel to have run first; a null model throws here. A null limit means the
         // selection count is unbounded.
         if (model.totalSelectablePhotos != null) {
-            // With a limit of one, tapping a photo imports it straight away. The first selected
-            // photo is imported, so a photo missing from the list, or an earlier leftover
-            // selection, makes get(0) throw or import the older photo.
+            // With a limit of one, tapping a photo imports it straight away. An earlier selection
+            // is dropped first, and a photo missing from the list imports nothing.
             if (model.totalSelectablePhotos == 1) {
+                selectedPhotos.clear();
                 selectPhoto(request.displayedPhoto.id);
-                presentImportedPhoto(selectedPhotos.get(0));
+                if (!selectedPhotos.isEmpty())
+                    presentImportedPhoto(selectedPhotos.get(0));
             }
             else if (selectedPhotos.size() < model.totalSelectablePhotos) {
                 selectPhoto(request.displayedPhoto.id);

@@ -22,10 +22,10 @@ public class BWPhotoPickerWorker {
         new GetLocalPhotosOperation(new OperationListener<GetLocalPhotosOperationModel.Response>() {
             @Override
             public void onSuccess(GetLocalPhotosOperationModel.Response response) {
-                // The reference is read twice; the delegate could be collected between the check
-                // and the call.
-                if ((mDelegate != null) && (mDelegate.get() != null)) {
-                    mDelegate.get().successDidFetchLocalPhotos(response.localPhotos);
+                // The reference is read once, so a delegate collected meanwhile is skipped.
+                BWPhotoPickerWorkerDelegate delegate = mDelegate != null ? mDelegate.get() : null;
+                if (delegate != null) {
+                    delegate.successDidFetchLocalPhotos(response.localPhotos);
                 }
             }
 

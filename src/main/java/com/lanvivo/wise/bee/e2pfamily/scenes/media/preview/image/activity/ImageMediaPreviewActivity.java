@@ -28,8 +28,7 @@ public class ImageMediaPreviewActivity extends AppCompatActivity implements Imag
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupContentView();
-        // Runs on every creation, including re-creation after a configuration change, so the
-        // fragment is added again each time into the same container.
+        // Runs on every creation; after a configuration change the restored fragment is kept.
         addFragments();
     }
 
@@ -42,10 +41,13 @@ public class ImageMediaPreviewActivity extends AppCompatActivity implements Imag
     }
 
     private void addImageMediaPreviewFragment() {
-        ImageMediaPreviewFragment fragment = ImageMediaPreviewFragment.newInstance();
-        // Uses commit rather than commitNow, so the fragment's views do not exist yet when this
-        // method returns.
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        ImageMediaPreviewFragment fragment = (ImageMediaPreviewFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        if (fragment == null) {
+            fragment = ImageMediaPreviewFragment.newInstance();
+            // Uses commit rather than commitNow, so the fragment's views do not exist yet when
+            // this method returns.
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        }
         // Kept weakly so the fragment manager alone owns the fragment's lifetime.
         this.mFragment = new WeakReference<>(fragment);
     }

@@ -27,8 +27,7 @@ public class VideoMediaPreviewActivity extends AppCompatActivity implements Vide
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupContentView();
-        // The fragment is added on every onCreate, including after recreation, when the fragment
-        // manager may already have restored one.
+        // After recreation the fragment that the fragment manager restored is kept.
         addFragments();
     }
 
@@ -41,8 +40,11 @@ public class VideoMediaPreviewActivity extends AppCompatActivity implements Vide
     }
 
     private void addVideoMediaPreviewFragment() {
-        VideoMediaPreviewFragment fragment = VideoMediaPreviewFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        VideoMediaPreviewFragment fragment = (VideoMediaPreviewFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        if (fragment == null) {
+            fragment = VideoMediaPreviewFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
+        }
         // Held weakly; the fragment manager owns the fragment.
         mFragment = new WeakReference<>(fragment);
     }

@@ -134,8 +134,11 @@ public class VideoMediaPreviewWorker
         if (cursor == null)
             return null;
 
-        // If the cursor has no rows, reading the column below throws.
-        cursor.moveToFirst();
+        // A cursor with no rows, or without the column, gives no size.
+        if (!cursor.moveToFirst() || cursor.getColumnIndex(columns[0]) < 0) {
+            cursor.close();
+            return null;
+        }
         int columnIndex = cursor.getColumnIndex(columns[0]);
         double fileSize = cursor.getDouble(columnIndex);
         cursor.close();
@@ -153,13 +156,23 @@ public class VideoMediaPreviewWorker
 
         // Retriever
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(ContextManager.getInstance().getContext(), uri );
-        // Throws when the duration metadata is missing, and the retriever is then not released.
-        Double duration = (double)Double.parseDouble(
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) );
-        try { retriever.release(); } catch (IOException exception) {}
+        try
+        {
+            retriever.setDataSource(ContextManager.getInstance().getContext(), uri );
+            Double duration = (double)Double.parseDouble(
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) );
 
-        return round(duration/1000, 2);
+            return round(duration/1000, 2);
+        }
+        catch (RuntimeException e)
+        {
+            // Missing duration metadata, or a source that cannot be opened, gives no duration.
+            return null;
+        }
+        finally
+        {
+            try { retriever.release(); } catch (IOException exception) {}
+        }
     }
 
     /**

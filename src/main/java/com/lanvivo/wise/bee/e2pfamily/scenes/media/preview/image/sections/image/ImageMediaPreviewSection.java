@@ -85,7 +85,12 @@ public class ImageMediaPreviewSection extends StatelessSection {
 
     private void onBindImageItemViewHolder(ImageMediaPreviewItemViewHolders.ImageMediaPreviewItemViewHolder holder, final ImageMediaPreviewModels.DisplayedImage displayedImage) {
         // Lets the displayed image push later changes straight into this holder. A recycled holder
-        // is bound again to whichever image it shows next.
+        // is bound again to whichever image it shows next, and the image it showed before stops
+        // pushing into it.
+        Object previousImage = holder.itemView.getTag();
+        if (previousImage instanceof ImageMediaPreviewModels.DisplayedImage && previousImage != displayedImage)
+            ((ImageMediaPreviewModels.DisplayedImage) previousImage).setItemInterface(null);
+        holder.itemView.setTag(displayedImage);
         displayedImage.setItemInterface(holder);
         holder.setImageUri(displayedImage.imageUriString);
         holder.setIsSelected(displayedImage.isSelected);
