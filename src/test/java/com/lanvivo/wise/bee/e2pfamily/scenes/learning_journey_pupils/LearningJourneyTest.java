@@ -81,19 +81,21 @@ public class LearningJourneyTest {
 
     @Test
     public void observationsComeThirtyAPageAndTheNextPageAddsToTheFirstWithThumbnails() {
-        for (int i = 0; i < 30; i++) server.addObservation(101, new Date(), "Painting " + i, null);
+        // The oldest of the thirty has no comment or media, so it is not listed, and the full page
+        // still asks for the next.
+        for (int i = 0; i < 30; i++) server.addObservation(101, new Date(), i == 0 ? null : "Painting " + i, null);
         RecyclerView observations = observationsOfOliver().get().findViewById(R.id.recyclerViewId);
-        waitFor(() -> observations.getAdapter().getItemCount() == 30);
+        waitFor(() -> observations.getAdapter().getItemCount() == 29);
 
-        observations.scrollToPosition(29);
+        observations.scrollToPosition(28);
         FetchingItemsRecyclerViewAdapter adapter = (FetchingItemsRecyclerViewAdapter) observations.getAdapter();
         waitFor(adapter::getNoMoreItems);
-        assertEquals(30 + 2 + 1, adapter.getItemCount());
+        assertEquals(29 + 2 + 1, adapter.getItemCount());
         // The last one, 5001, is the only one with an image.
-        observations.scrollToPosition(32);
-        waitFor(() -> statusRow(observations) != null && photo(cell(observations, 31)) != null);
+        observations.scrollToPosition(31);
+        waitFor(() -> statusRow(observations) != null && photo(cell(observations, 30)) != null);
         assertEquals("No more observations", statusRow(observations).getText().toString());
-        assertEquals(160, photo(cell(observations, 31)).getWidth());
+        assertEquals(160, photo(cell(observations, 30)).getWidth());
     }
 
     @Test

@@ -73,6 +73,9 @@ public class ExtendedEditText extends AppCompatEditText {
     public String getPrefix() { return mPrefix; }
     public void setPrefix(String prefix) {
         mPrefix = prefix;
+        // The prefix bounds are measured in onMeasure, so a laid out field is measured again.
+        requestLayout();
+        invalidate();
     }
 
     //region Overriding

@@ -62,6 +62,7 @@ class LearningJourneyCommentsFragment : Fragment, LearningJourneyCommentsDisplay
     override fun onStart() {
         super.onStart()
         // The comments from the arguments are handed to the interactor only on the first start
+        // after the view, and with it the adapter, was made
         if (didStartFragment) {
             return
         } else {
@@ -81,6 +82,8 @@ class LearningJourneyCommentsFragment : Fragment, LearningJourneyCommentsDisplay
         savedInstanceState: Bundle?
     ): View? {
         val fragment = inflater.inflate(R.layout.learning_journey_comments_fragment, container, false)
+        // A new view has a new, empty adapter, so the next start hands the comments on again.
+        didStartFragment = false
         // Views must be found before setup, since setup configures the found views.
         findSubviews(fragment)
         setupSubviews()

@@ -64,9 +64,9 @@ class LearningJourneyObservationsInteractor : LearningJourneyObservationsBusines
         presenter?.presentRemoveErrorState()
         presenter?.presentLearningJourneyObservations(LearningJourneyObservationsModels.LearningJourneyObservationsPresentation.Response(filteredLearningJourneyObservations))
 
-        // Uses the filtered count, so a full page that lost items to the filter also ends paging.
-        // For example, with limit 20, if 20 come back and 5 are dropped, 15 < 20 and paging stops.
-        shouldVerifyNoMoreLearningJourneyObservations(filteredLearningJourneyObservations.size)
+        // Uses the count the server sent, so a full page that lost items to the filter still asks
+        // for the next one. For example, with limit 20, 20 come back and 5 are dropped: paging goes on.
+        shouldVerifyNoMoreLearningJourneyObservations(learningJourneyObservations.size)
 
         // Runs after the no-more check so that the empty state can take back the no-more footer.
         shouldVerifyEmptyState(filteredLearningJourneyObservations.size)

@@ -104,7 +104,8 @@ class LearningJourneyPupilsFragment : Fragment(), LearningJourneyPupilsDisplayLo
     }
 
     private fun setupAdapter() {
-        adapter = LearningJourneyPupilsAdapter(this)
+        // A rebuilt view keeps the filled adapter, since the pupils are fetched only in onCreate.
+        if (adapter == null) adapter = LearningJourneyPupilsAdapter(this)
     }
 
     private fun setupRecyclerView() {

@@ -60,6 +60,8 @@ class LearningJourneyPupilsInteractor : LearningJourneyPupilsBusinessLogic, Lear
         // the empty state.
         if (count == 0 && this.pupils.size == 0)
             this.presenter?.presentEmptyState()
+        else
+            this.presenter?.presentRemoveEmptyState()
     }
 
 

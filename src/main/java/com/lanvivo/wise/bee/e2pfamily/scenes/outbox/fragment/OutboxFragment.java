@@ -104,8 +104,8 @@ public class OutboxFragment extends Fragment implements OutboxDisplayLogic, Outb
     @Override
     public void onStart() {
         super.onStart();
-        // The connection check and the initial fetch run only on the first start. After that, the
-        // list is kept current by observer events.
+        // The connection check and the initial fetch run only on the first start after the view
+        // was made. After that, the list is kept current by observer events.
         if(mDidStartFragment) return;
         mDidStartFragment = true;
         mInteractor.shouldCheckInternetConnection();
@@ -132,6 +132,8 @@ public class OutboxFragment extends Fragment implements OutboxDisplayLogic, Outb
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.outbox_fragment, container, false);
+        // A new view has a new, empty section model, so the next start checks and fetches again.
+        mDidStartFragment = false;
         findSubviews(v);
         // Order matters. findSubviews sets mRecyclerView, setupSubviews creates mAdapter, and only
         // then can setupSections add the outbox section to the adapter.

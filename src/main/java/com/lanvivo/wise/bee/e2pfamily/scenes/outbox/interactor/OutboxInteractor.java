@@ -105,6 +105,9 @@ public class OutboxInteractor implements OutboxBusinessLogic, OutboxDataStore, O
     @Override
     public void shouldSaveObservation(OutboxModels.SaveObservation.Request request) {
         Observation observation = request.observation;
+        if (observation == null) {
+            return;
+        }
         // Inserted at index 0 so the newest observation shows first; the lookups scan from the
         // end, so a duplicate localId matches the older entry.
         this.mModel.observations.add(0, observation);

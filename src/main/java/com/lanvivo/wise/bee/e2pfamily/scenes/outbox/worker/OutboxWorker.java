@@ -46,23 +46,26 @@ public class OutboxWorker {
                     @Override
                     public void onSuccess(GetLocalObservationsOperationModel.Response response) {
                         // The delegate may have been collected before the query finished; the
-                        // result is then dropped silently.
-                        if (mDelegate == null || mDelegate.get() == null) {
+                        // result is then dropped silently. It is read once, so it cannot go in
+                        // between.
+                        OutboxWorkerDelegate delegate = mDelegate != null ? mDelegate.get() : null;
+                        if (delegate == null) {
                             return;
                         }
 
                         // Called on whatever thread the operation reports on, not necessarily the
                         // UI thread.
-                        mDelegate.get().successDidFetchObservations(response.observations);
+                        delegate.successDidFetchObservations(response.observations);
                     }
 
                     @Override
                     public void onFailure(DatabaseError error) {
-                        if (mDelegate == null || mDelegate.get() == null) {
+                        OutboxWorkerDelegate delegate = mDelegate != null ? mDelegate.get() : null;
+                        if (delegate == null) {
                             return;
                         }
 
-                        mDelegate.get().errorDidFetchObservations();
+                        delegate.errorDidFetchObservations();
                     }
                 }).run();
             }

@@ -216,7 +216,17 @@ public class ObservationDetailsFragment extends Fragment implements ObservationD
     }
 
     @Override
-    public void displayErrorAddObservationToQueue(ObservationDetailsModels.AddObservationToQueue.Error.ViewModel viewModel) {
+    public void displayErrorAddObservationToQueue(final ObservationDetailsModels.AddObservationToQueue.Error.ViewModel viewModel) {
+        // The user is told that the observation was not queued.
+        runOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
+                new AlertDialog.Builder(getActivity()).setMessage(viewModel.text).setNegativeButton(android.R.string.ok, null).show();
+            }
+        });
     }
 
     // MARK: ObservationDetailsDisplayLogic - Upload Observation Confirmation Alert

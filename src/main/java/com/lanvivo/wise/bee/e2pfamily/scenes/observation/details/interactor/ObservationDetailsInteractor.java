@@ -106,7 +106,7 @@ public class ObservationDetailsInteractor implements ObservationDetailsBusinessL
         if (presenter == null) {
             return;
         }
-        // Also clears the submitting state on error; the fragment then ignores the error message.
+        // Also clears the submitting state on error; the fragment then shows the error message.
         presentDidAddObservationToQueue();
         ObservationDetailsModels.AddObservationToQueue.Error.Response response = new ObservationDetailsModels.AddObservationToQueue.Error.Response(errorMessage);
         presenter.presentErrorAddObservationToQueue(response);

@@ -73,8 +73,8 @@ public class SelectPupilViewHolders {
                 @Override
                 public void run() {
                     circleImageView.setImageBitmap(image);
-                  // Hiding the placeholder lets the loaded photo show; setPlaceholder does not
-                  // make it visible again, so a recycled row keeps it hidden.
+                  // Hiding the placeholder lets the loaded photo show; setPlaceholder shows it
+                  // again for the next pupil a recycled row is bound to.
                   placeholderImageView.setVisibility(View.GONE);
                 }
             });
@@ -82,6 +82,9 @@ public class SelectPupilViewHolders {
 
       @Override
       public void setPlaceholder(Gender gender) {
+          // A recycled row drops the photo of the pupil it showed before.
+          circleImageView.setImageDrawable(null);
+          placeholderImageView.setVisibility(View.VISIBLE);
           if(gender == Gender.MALE) {
             placeholderImageView.setImageResource(R.drawable.boy_placeholder_icon);
           } else if(gender == Gender.FEMALE) {
