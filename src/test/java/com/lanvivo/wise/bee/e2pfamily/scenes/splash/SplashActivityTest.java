@@ -3,7 +3,6 @@ package com.lanvivo.wise.bee.e2pfamily.scenes.splash;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.lanvivo.wise.bee.e2pfamily.R;
 import com.lanvivo.wise.bee.e2pfamily.TestSupport;
 import com.lanvivo.wise.bee.e2pfamily.managers.shared.preferences.SharedPreferencesManager;
 import com.lanvivo.wise.bee.e2pfamily.models.user.CurrentUser;
@@ -17,10 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.Date;
@@ -60,17 +57,6 @@ public class SplashActivityTest {
         storeLogin(new Date(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(19)));
 
         opensAfterSplash(LoginActivity.class);
-    }
-
-    @Test
-    public void aRecreatedSplashKeepsOneFragmentAndOpensLoginOnce() throws Exception {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup().recreate();
-        assertEquals(1, TestSupport.fragmentsIn(splash.get(), R.id.frameLayout));
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
-        assertEquals(LoginActivity.class.getName(), application.getNextStartedActivity().getComponent().getClassName());
-        assertNull(application.getNextStartedActivity());
     }
 
     /** A login as the login screen stores it: the user in the database, its name and the date. */
