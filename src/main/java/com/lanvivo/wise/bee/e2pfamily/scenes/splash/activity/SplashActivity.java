@@ -99,9 +99,7 @@ public class SplashActivity extends AppCompatActivity implements SplashFragmentI
      * does not open the next screen.
      */
     private void loginUserIfNeededAfterDelay(long milliSeconds) {
-        Handler handler = mHandler;
-
-        handler.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loginUserIfNeeded();

@@ -135,11 +135,11 @@ public class VideoMediaPreviewWorker
             return null;
 
         // A cursor with no rows, or without the column, gives no size.
-        if (!cursor.moveToFirst() || cursor.getColumnIndex(columns[0]) < 0) {
+        int columnIndex = cursor.getColumnIndex(columns[0]);
+        if (!cursor.moveToFirst() || columnIndex < 0) {
             cursor.close();
             return null;
         }
-        int columnIndex = cursor.getColumnIndex(columns[0]);
         double fileSize = cursor.getDouble(columnIndex);
         cursor.close();
 
