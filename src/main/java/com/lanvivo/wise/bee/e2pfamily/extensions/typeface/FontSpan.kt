@@ -9,14 +9,14 @@ import android.text.style.MetricAffectingSpan
  */
 class FontSpan(var typeface: Typeface) : MetricAffectingSpan() {
 
-    override fun updateMeasureState(p0: TextPaint) {
-        p0.typeface = typeface
+    override fun updateMeasureState(paint: TextPaint) {
+        paint.typeface = typeface
     }
 
     /**
      * The paint may be null here, in which case nothing is set.
      */
-    override fun updateDrawState(p0: TextPaint?) {
-        p0?.typeface = typeface
+    override fun updateDrawState(paint: TextPaint?) {
+        paint?.typeface = typeface
     }
 }
