@@ -7,6 +7,6 @@ import android.view.ViewGroup
 /**
  * attachToRoot is false: the parent supplies layout params only, and the caller adds the view.
  */
-fun ViewGroup.inflateView(viewId: Int) : View {
-    return LayoutInflater.from(this.context).inflate(viewId, this, false)
+fun ViewGroup.inflateView(layoutId: Int) : View {
+    return LayoutInflater.from(this.context).inflate(layoutId, this, false)
 }
