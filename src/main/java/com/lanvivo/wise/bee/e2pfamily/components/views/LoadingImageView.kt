@@ -97,8 +97,8 @@ class LoadingImageView : RelativeLayout {
     fun setProgressBarColor(color: Int) {
         // mutate() so the tint stays on this bar and is not shared with other bars using the same
         // drawable.
-        val backgroundColor = progressBar?.indeterminateDrawable?.mutate()
-        backgroundColor?.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
+        val drawable = progressBar?.indeterminateDrawable?.mutate()
+        drawable?.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
     }
 
     fun setImageBackgroundColor(color: Int) {
