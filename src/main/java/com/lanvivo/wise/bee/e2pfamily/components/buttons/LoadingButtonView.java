@@ -43,8 +43,8 @@ public class LoadingButtonView extends RelativeLayout {
     }
     private void inflateSubviews() {
         inflate(getContext(), R.layout.loading_button_view, this);
-        mTextView = (TextView) findViewById(R.id.textView);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mTextView = findViewById(R.id.textView);
+        mProgressBar = findViewById(R.id.progressBar);
     }
     private void setupView() {
         // 12dp is turned into pixels with the screen density, so at density 2.0 every side gets
