@@ -28,13 +28,13 @@ public class GetBaseUrlOperation extends Operation {
     private WeakReference<Call> mRequestCall;
     private final GetBaseUrlOperationModel.Request mModel;
     private final OperationListener<GetBaseUrlOperationModel.Response> mOperationListener;
-    private final GetBaseUrlOperationRequestBuilder mPhotoRequestBuilder;
+    private final GetBaseUrlOperationRequestBuilder mRequestBuilder;
 
     public GetBaseUrlOperation(final GetBaseUrlOperationModel.Request model,
                                final OperationListener<GetBaseUrlOperationModel.Response> operationListener) {
         mModel = model;
         mOperationListener = operationListener;
-        mPhotoRequestBuilder = new GetBaseUrlOperationRequestBuilder(model);
+        mRequestBuilder = new GetBaseUrlOperationRequestBuilder(model);
     }
 
     private Call getCall() {
@@ -51,7 +51,7 @@ public class GetBaseUrlOperation extends Operation {
             @Override
             public void run() {
                 final OkHttpClient client = new OkHttpClient();
-                final Request request = mPhotoRequestBuilder.buildRequest();
+                final Request request = mRequestBuilder.buildRequest();
 
                 // The call is stored before enqueueing so cancel can reach it.
                 final Call requestCall = client.newCall(request);
@@ -150,6 +150,6 @@ public class GetBaseUrlOperation extends Operation {
     public void log() {
         super.log();
 
-        mPhotoRequestBuilder.log();
+        mRequestBuilder.log();
     }
 }
