@@ -32,9 +32,9 @@ public class GetLocalPhotosOperation extends Operation {
             if (cursor.moveToFirst()) {
                 // Only the file path column is read; the other projected columns are requested but
                 // unused.
-                final int invoiceURI = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                final int dataColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 do {
-                    final String result = cursor.getString(invoiceURI);
+                    final String result = cursor.getString(dataColumnIndex);
                     // Rows whose path is null, empty or the literal text "null" are dropped.
                     if (!isEmpty(result)) {
                         final LocalPhoto localPhoto = new LocalPhoto();
