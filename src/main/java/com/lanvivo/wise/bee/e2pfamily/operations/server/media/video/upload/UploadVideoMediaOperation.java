@@ -93,9 +93,9 @@ public class UploadVideoMediaOperation extends Operation {
 
                     @Override
                     public void onError(int id, Exception ex) {
-                        // Video failures go through the same handler as images and are reported
-                        // with the same server error.
-                        errorDidUploadImage(ex.getMessage());
+                        // Video failures are reported with the same server error as image
+                        // failures.
+                        errorDidUploadVideo(ex.getMessage());
                     }
 
                 });
@@ -106,8 +106,8 @@ public class UploadVideoMediaOperation extends Operation {
         }
     }
 
-    /* Error did upload image method*/
-    private void errorDidUploadImage(String error) {
+    /* Error did upload video method*/
+    private void errorDidUploadVideo(String error) {
         Log.i("Upload image", "Upload image task error:" + error);
         mOperationListener.onServerError(AWSError.UPLOAD_IMAGE);
     }
