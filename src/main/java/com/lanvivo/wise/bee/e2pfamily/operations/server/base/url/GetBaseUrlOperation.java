@@ -81,7 +81,7 @@ public class GetBaseUrlOperation extends Operation {
                                     new GetBaseUrlOperationParseBuilder(jsonObject, new ParseListener<String>() {
                                         @Override
                                         public void onSuccess(String baseUrl) {
-                                            uploadSuccessBlock(baseUrl);
+                                            successBlock(baseUrl);
                                         }
 
                                         @Override
@@ -110,7 +110,7 @@ public class GetBaseUrlOperation extends Operation {
         });
     }
 
-    private void uploadSuccessBlock(final String baseUrl) {
+    private void successBlock(final String baseUrl) {
         final GetBaseUrlOperationModel.Response response = new GetBaseUrlOperationModel.Response(baseUrl);
         mOperationListener.onSuccess(response);
     }

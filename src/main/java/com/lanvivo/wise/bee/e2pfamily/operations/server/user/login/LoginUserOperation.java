@@ -82,7 +82,7 @@ public class LoginUserOperation extends Operation {
                         new LoginUserOperationParseBuilder(object, new ParseListener<LoginUserOperationModel.UserRequestResponse>() {
                             @Override
                             public void onSuccess(LoginUserOperationModel.UserRequestResponse data) {
-                                uploadSuccessBlock(data);
+                                successBlock(data);
                             }
 
                             @Override
@@ -103,7 +103,7 @@ public class LoginUserOperation extends Operation {
 
     /* Handlers */
 
-    private void uploadSuccessBlock(LoginUserOperationModel.UserRequestResponse model) {
+    private void successBlock(LoginUserOperationModel.UserRequestResponse model) {
         // The username and base URL come from the request, not the reply, so later calls use the
         // URL the user logged in with.
         User user = model.toUser(mModel.username, mModel.baseUrl);
