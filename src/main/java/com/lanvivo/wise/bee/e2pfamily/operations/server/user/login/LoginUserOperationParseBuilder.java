@@ -18,8 +18,8 @@ public class LoginUserOperationParseBuilder {
     private final JSONObject mObject;
     private final ParseListener<LoginUserOperationModel.UserRequestResponse> mParseListener;
 
-    LoginUserOperationParseBuilder(JSONObject obj, ParseListener<LoginUserOperationModel.UserRequestResponse> parseListener) {
-        mObject = obj;
+    LoginUserOperationParseBuilder(JSONObject object, ParseListener<LoginUserOperationModel.UserRequestResponse> parseListener) {
+        mObject = object;
         mParseListener = parseListener;
     }
 
@@ -85,33 +85,33 @@ public class LoginUserOperationParseBuilder {
         for (int i = 0; i < array.length(); i++) {
             // A malformed pupil entry is skipped; the other pupils and the login still succeed.
             try {
-                JSONObject obj = array.getJSONObject(i);
+                JSONObject pupilObject = array.getJSONObject(i);
                 LoginUserOperationModel.PupilResponse pupil = new LoginUserOperationModel.PupilResponse();
 
-                if (obj.has(Parameters.PUPIL_ID)) {
+                if (pupilObject.has(Parameters.PUPIL_ID)) {
                     // A non-numeric PupilID throws here and drops that pupil.
-                    pupil.pupilId = obj.getInt(Parameters.PUPIL_ID);
+                    pupil.pupilId = pupilObject.getInt(Parameters.PUPIL_ID);
                 }
-                if (obj.has(Parameters.FORENAME)) {
-                    pupil.forename = obj.optString(Parameters.FORENAME);
+                if (pupilObject.has(Parameters.FORENAME)) {
+                    pupil.forename = pupilObject.optString(Parameters.FORENAME);
                 }
-                if (obj.has(Parameters.SURNAME)) {
-                    pupil.surname = obj.optString(Parameters.SURNAME);
+                if (pupilObject.has(Parameters.SURNAME)) {
+                    pupil.surname = pupilObject.optString(Parameters.SURNAME);
                 }
-                if (obj.has(Parameters.OTHERNAME)) {
-                    pupil.othername = obj.optString(Parameters.OTHERNAME);
+                if (pupilObject.has(Parameters.OTHERNAME)) {
+                    pupil.othername = pupilObject.optString(Parameters.OTHERNAME);
                 }
-                if (obj.has(Parameters.FULL_INITIALS)) {
-                    pupil.fullInitials = obj.optString(Parameters.FULL_INITIALS);
+                if (pupilObject.has(Parameters.FULL_INITIALS)) {
+                    pupil.fullInitials = pupilObject.optString(Parameters.FULL_INITIALS);
                 }
-                if (obj.has(Parameters.PROFILE_IMAGE)) {
-                    pupil.profileImageUrl = obj.optString(Parameters.PROFILE_IMAGE);
+                if (pupilObject.has(Parameters.PROFILE_IMAGE)) {
+                    pupil.profileImageUrl = pupilObject.optString(Parameters.PROFILE_IMAGE);
                 }
-                if (obj.has(Parameters.S3_FOLDER_ID)) {
-                    pupil.s3FolderId = obj.optString(Parameters.S3_FOLDER_ID);
+                if (pupilObject.has(Parameters.S3_FOLDER_ID)) {
+                    pupil.s3FolderId = pupilObject.optString(Parameters.S3_FOLDER_ID);
                 }
-                if (obj.has(Parameters.GENDER)) {
-                    pupil.gender = obj.optString(Parameters.GENDER);
+                if (pupilObject.has(Parameters.GENDER)) {
+                    pupil.gender = pupilObject.optString(Parameters.GENDER);
                 }
 
                 pupilsResponse.add(pupil);
