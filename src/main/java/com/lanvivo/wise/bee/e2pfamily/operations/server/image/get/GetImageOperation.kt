@@ -155,9 +155,7 @@ open class GetImageOperation(val model: GetImageOperationModel.Request, var comp
 					setupCircularRequestBuilder(it)
 				}
 				is ImageTransformation.rounded -> {
-					// The cast is needed because the when subject is a property, which Kotlin does
-					// not smart cast.
-					setupRoundedRequestBuilder(it, (this.model.transformation as ImageTransformation.rounded).radius)
+					setupRoundedRequestBuilder(it, this.model.transformation.radius)
 				}
 				else -> {}
 			}
