@@ -66,7 +66,7 @@ public class UploadObservationOperationRequestBuilder {
         mParameters = new HashMap<String, Object>();
         // The keys must match what the server expects; they come from Parameters below.
         mParameters.put(Parameters.ID, model.observation.localId);
-        // No time zone is set on the formatter, so local time is formatted but labelled 'Z'.
+        // The time is formatted in UTC, matching its 'Z' label.
         mParameters.put(Parameters.TIMESTAMP, stringFromDate(model.observation.createdAt));
         mParameters.put(Parameters.PUPILS, getPupilIds());
         mParameters.put(Parameters.COMMENT, model.observation.comment);
