@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lanvivo.wise.bee.e2pfamily.R;
 import com.lanvivo.wise.bee.e2pfamily.models.generic.LocalPhoto;
+import com.lanvivo.wise.bee.e2pfamily.scenes.bw.photo.picker.activity.BWPhotoPickerActivity;
 import com.lanvivo.wise.bee.e2pfamily.scenes.dashboard.activity.DashboardDisplayLogic;
 import com.lanvivo.wise.bee.e2pfamily.scenes.dashboard.interactor.DashboardBusinessLogic;
 import com.lanvivo.wise.bee.e2pfamily.scenes.dashboard.interactor.DashboardInteractor;
@@ -454,9 +455,9 @@ public class DashboardFragment extends Fragment implements DashboardDisplayLogic
                 case VIDEO_LIBRARY_FRAGMENT_REQUEST_CODE:
                     videoLibraryOnActivityResult(data);
                     break;
-                // 1000 is the result code the photo picker scene is expected to return under; it
-                // must differ from the other request codes.
-                case 1000: // Photo picker result.
+                // The photo picker scene's request code; it must differ from the other request
+                // codes.
+                case BWPhotoPickerActivity.REQUEST_CODE: // Photo picker result.
                     bwPhotoPickerOnActivityResult(data);
                     break;
             }
