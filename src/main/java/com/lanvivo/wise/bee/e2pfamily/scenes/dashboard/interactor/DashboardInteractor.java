@@ -62,7 +62,7 @@ public class DashboardInteractor implements
         Intent intentVideo;
         // Below API 19 the document picker action does not exist, so the plain content chooser is
         // used and no persistable grant is requested.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intentVideo = new Intent(Intent.ACTION_GET_CONTENT);
         } else {
             intentVideo = new Intent(Intent.ACTION_OPEN_DOCUMENT);
