@@ -81,13 +81,13 @@ class LearningJourneyCommentsFragment : Fragment, LearningJourneyCommentsDisplay
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val fragment = inflater.inflate(R.layout.learning_journey_comments_fragment, container, false)
+        val view = inflater.inflate(R.layout.learning_journey_comments_fragment, container, false)
         // A new view has a new, empty adapter, so the next start hands the comments on again.
         didStartFragment = false
         // Views must be found before setup, since setup configures the found views.
-        findSubviews(fragment)
+        findSubviews(view)
         setupSubviews()
-        return fragment
+        return view
     }
 
     private fun findSubviews(view: View) {
