@@ -25,8 +25,7 @@ class LearningJourneyCommentsStyle {
     class ActionBarModel {
         // Applied together to the title; size 20 is in dp because the second argument is true.
         var titleSpans: ArrayList<Any> = arrayListOf(ForegroundColorSpan(Color.WHITE), FontSpan(E2PStyle.instance.bold), AbsoluteSizeSpan(20, true))
-        // The cast throws if the style lookup returns null for the back icon.
-        val dismissImage: Drawable = E2PStyle.instance.getDrawable(E2PStyle.Images.backIcon.value) as Drawable
+        val dismissImage: Drawable = E2PStyle.instance.getDrawable(E2PStyle.Images.backIcon.value)
         // Read once when the model is created, so later changes to the primary color are not
         // picked up.
         val backgroundColor: Int = E2PStyle.instance.primary
