@@ -34,7 +34,7 @@ class LearningJourneyObservationsActivity: AppCompatActivity(), LearningJourneyO
         }
     }
 
-    fun learningJourneyObservationDetalsActivityIntent(observation: LearningJourneyObservation) =
+    fun learningJourneyObservationDetailsActivityIntent(observation: LearningJourneyObservation) =
         LearningJourneyObservationDetailsActivity.intent(this,
             observation
         )

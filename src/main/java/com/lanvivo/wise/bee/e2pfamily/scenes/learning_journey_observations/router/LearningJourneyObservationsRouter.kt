@@ -17,7 +17,7 @@ class LearningJourneyObservationsRouter: LearningJourneyObservationsRoutingLogic
         // rather than opening details on a dead screen.
         activity?.let {
             it.get()?.let {
-                it.startActivity(it.learningJourneyObservationDetalsActivityIntent(observation))
+                it.startActivity(it.learningJourneyObservationDetailsActivityIntent(observation))
             }
         }
     }
