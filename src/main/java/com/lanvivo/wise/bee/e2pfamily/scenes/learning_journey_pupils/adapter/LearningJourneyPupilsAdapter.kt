@@ -20,7 +20,7 @@ open class LearningJourneyPupilsAdapter(delegate: LearningJourneyPupilsAdapterDe
     var items: ArrayList<LearningJourneyPupilsModels.DisplayedPupil> = ArrayList()
 
     enum class ItemViewType(val value: Int) {
-        cell(+0)
+        cell(0)
     }
 
 
