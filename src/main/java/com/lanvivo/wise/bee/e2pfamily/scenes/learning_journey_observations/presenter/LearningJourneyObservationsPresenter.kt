@@ -102,9 +102,7 @@ class LearningJourneyObservationsPresenter(displayLogic: LearningJourneyObservat
     private fun displayedLearningJourneyObservations(learningJourneyObservations: ArrayList<LearningJourneyObservation>): ArrayList<Any> {
         // Results are widened to Any so the list can hold more than one kind of row; the order of
         // the observations is kept one to one.
-        val items = ArrayList<Any>(learningJourneyObservations.map { displayedLearningJourneyObservation(it) })
-
-        return items
+        return ArrayList<Any>(learningJourneyObservations.map { displayedLearningJourneyObservation(it) })
     }
 
     /**
