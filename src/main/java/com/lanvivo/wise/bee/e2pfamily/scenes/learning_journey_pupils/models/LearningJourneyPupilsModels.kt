@@ -19,10 +19,10 @@ class LearningJourneyPupilsModels {
      */
     class DisplayedPupil(var id: Int) {
         var fullName: SpannableString? = null
+        var isLoading: Boolean = false
         /**
          * Gender defaults to MALE until the presenter copies the pupil's value.
          */
-        var isLoading: Boolean = false
         var gender: Gender = Gender.MALE
         var imageUrl: String? = null
         /**
