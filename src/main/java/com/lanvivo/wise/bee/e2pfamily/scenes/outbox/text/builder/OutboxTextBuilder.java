@@ -40,15 +40,14 @@ public class OutboxTextBuilder {
         String timeString = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(date);
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_time_color);
-        // Despite the name this is a text size in pixels for AbsoluteSizeSpan, not a color.
-        int sizeColor = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_time_size);
+        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_time_size);
 
         int stringLength = timeString.length();
 
         SpannableString spannableString = new SpannableString(timeString);
         // The span covers the whole string; with an empty string it spans 0 to 0.
         spannableString.setSpan(new ForegroundColorSpan(foregroundColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(sizeColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(textSize), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
@@ -60,13 +59,13 @@ public class OutboxTextBuilder {
                 ContextManager.getInstance().getString(R.string.OutboxScene_no_comment_title) : observation.comment;
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_observation_color);
-        int sizeColor = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_observation_size);
+        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_observation_size);
 
         int stringLength = observationCommentString.length();
 
         SpannableString spannableString = new SpannableString(observationCommentString);
         spannableString.setSpan(new ForegroundColorSpan(foregroundColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(sizeColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(textSize), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
@@ -83,13 +82,13 @@ public class OutboxTextBuilder {
         String pupilsLabelString = ContextManager.getInstance().getString(R.string.OutboxScene_pupils_label);
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_pupils_color);
-        int sizeColor = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_pupils_size);
+        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_pupils_size);
 
         int stringLength = pupilsLabelString.length();
 
         SpannableString spannableString = new SpannableString(pupilsLabelString);
         spannableString.setSpan(new ForegroundColorSpan(foregroundColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(sizeColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(textSize), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
@@ -111,13 +110,13 @@ public class OutboxTextBuilder {
         }
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_pupils_color);
-        int sizeColor = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_pupils_size);
+        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_pupils_size);
 
         int stringLength = pupilString.length();
 
         SpannableString spannableString = new SpannableString(pupilString);
         spannableString.setSpan(new ForegroundColorSpan(foregroundColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(sizeColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(textSize), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
@@ -141,13 +140,13 @@ public class OutboxTextBuilder {
         String mediaFilesLabelString = ContextManager.getInstance().getString(R.string.OutboxScene_media_files_label);
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_media_files_color);
-        int sizeColor = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_files_size);
+        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_files_size);
 
         int stringLength = mediaFilesLabelString.length();
 
         SpannableString spannableString = new SpannableString(mediaFilesLabelString);
         spannableString.setSpan(new ForegroundColorSpan(foregroundColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(sizeColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(textSize), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
@@ -170,13 +169,13 @@ public class OutboxTextBuilder {
         }
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_media_files_color);
-        int sizeColor = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_files_size);
+        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_files_size);
 
         int stringLength = mediaString.length();
 
         SpannableString spannableString = new SpannableString(mediaString);
         spannableString.setSpan(new ForegroundColorSpan(foregroundColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(sizeColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(textSize), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
@@ -186,13 +185,13 @@ public class OutboxTextBuilder {
         String mediaFilesSeparatorString = ContextManager.getInstance().getString(R.string.OutboxScene_media_files_separator);
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_media_files_color);
-        int sizeColor = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_files_size);
+        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_files_size);
 
         int stringLength = mediaFilesSeparatorString.length();
 
         SpannableString spannableString = new SpannableString(mediaFilesSeparatorString);
         spannableString.setSpan(new ForegroundColorSpan(foregroundColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(sizeColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(textSize), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
@@ -202,13 +201,13 @@ public class OutboxTextBuilder {
         String mediaFilesUploadedLabelString = ContextManager.getInstance().getString(R.string.OutboxScene_uploaded_label);
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_media_progress_color);
-        int sizeColor = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_progress_size);
+        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_progress_size);
 
         int stringLength = mediaFilesUploadedLabelString.length();
 
         SpannableString spannableString = new SpannableString(mediaFilesUploadedLabelString);
         spannableString.setSpan(new ForegroundColorSpan(foregroundColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(sizeColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(textSize), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
@@ -219,13 +218,13 @@ public class OutboxTextBuilder {
         String mediaFilesProgressString = String.format(Locale.getDefault(), "%.1f%%", progress * 100);
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_media_progress_color);
-        int sizeColor = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_progress_size);
+        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_progress_size);
 
         int stringLength = mediaFilesProgressString.length();
 
         SpannableString spannableString = new SpannableString(mediaFilesProgressString);
         spannableString.setSpan(new ForegroundColorSpan(foregroundColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(sizeColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(textSize), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
@@ -245,27 +244,27 @@ public class OutboxTextBuilder {
         String pupilsLabelString = ContextManager.getInstance().getString(R.string.OutboxScene_error_label);
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_error_color);
-        int sizeColor = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_error_size);
+        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_error_size);
 
         int stringLength = pupilsLabelString.length();
 
         SpannableString spannableString = new SpannableString(pupilsLabelString);
         spannableString.setSpan(new ForegroundColorSpan(foregroundColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(sizeColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(textSize), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
 
     public SpannableString spannableStringForErrorMessage(String errorMessageString) {
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_error_color);
-        int sizeColor = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_error_size);
+        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_error_size);
 
         // A null message throws NullPointerException.
         int stringLength = errorMessageString.length();
 
         SpannableString spannableString = new SpannableString(errorMessageString);
         spannableString.setSpan(new ForegroundColorSpan(foregroundColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(sizeColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(textSize), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
