@@ -40,7 +40,7 @@ public class OutboxTextBuilder {
         String timeString = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(date);
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_time_color);
-        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_time_size);
+        int textSize = ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_time_size);
 
         int stringLength = timeString.length();
 
@@ -59,7 +59,7 @@ public class OutboxTextBuilder {
                 ContextManager.getInstance().getString(R.string.OutboxScene_no_comment_title) : observation.comment;
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_observation_color);
-        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_observation_size);
+        int textSize = ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_observation_size);
 
         int stringLength = observationCommentString.length();
 
@@ -82,7 +82,7 @@ public class OutboxTextBuilder {
         String pupilsLabelString = ContextManager.getInstance().getString(R.string.OutboxScene_pupils_label);
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_pupils_color);
-        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_pupils_size);
+        int textSize = ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_pupils_size);
 
         int stringLength = pupilsLabelString.length();
 
@@ -110,7 +110,7 @@ public class OutboxTextBuilder {
         }
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_pupils_color);
-        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_pupils_size);
+        int textSize = ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_pupils_size);
 
         int stringLength = pupilString.length();
 
@@ -140,7 +140,7 @@ public class OutboxTextBuilder {
         String mediaFilesLabelString = ContextManager.getInstance().getString(R.string.OutboxScene_media_files_label);
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_media_files_color);
-        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_files_size);
+        int textSize = ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_files_size);
 
         int stringLength = mediaFilesLabelString.length();
 
@@ -169,7 +169,7 @@ public class OutboxTextBuilder {
         }
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_media_files_color);
-        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_files_size);
+        int textSize = ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_files_size);
 
         int stringLength = mediaString.length();
 
@@ -185,7 +185,7 @@ public class OutboxTextBuilder {
         String mediaFilesSeparatorString = ContextManager.getInstance().getString(R.string.OutboxScene_media_files_separator);
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_media_files_color);
-        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_files_size);
+        int textSize = ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_files_size);
 
         int stringLength = mediaFilesSeparatorString.length();
 
@@ -201,7 +201,7 @@ public class OutboxTextBuilder {
         String mediaFilesUploadedLabelString = ContextManager.getInstance().getString(R.string.OutboxScene_uploaded_label);
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_media_progress_color);
-        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_progress_size);
+        int textSize = ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_progress_size);
 
         int stringLength = mediaFilesUploadedLabelString.length();
 
@@ -218,7 +218,7 @@ public class OutboxTextBuilder {
         String mediaFilesProgressString = String.format(Locale.getDefault(), "%.1f%%", progress * 100);
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_media_progress_color);
-        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_progress_size);
+        int textSize = ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_media_progress_size);
 
         int stringLength = mediaFilesProgressString.length();
 
@@ -244,7 +244,7 @@ public class OutboxTextBuilder {
         String pupilsLabelString = ContextManager.getInstance().getString(R.string.OutboxScene_error_label);
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_error_color);
-        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_error_size);
+        int textSize = ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_error_size);
 
         int stringLength = pupilsLabelString.length();
 
@@ -257,7 +257,7 @@ public class OutboxTextBuilder {
 
     public SpannableString spannableStringForErrorMessage(String errorMessageString) {
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_error_color);
-        int textSize = (int) ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_error_size);
+        int textSize = ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_error_size);
 
         // A null message throws NullPointerException.
         int stringLength = errorMessageString.length();
