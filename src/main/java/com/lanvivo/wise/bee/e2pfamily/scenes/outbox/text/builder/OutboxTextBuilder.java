@@ -241,14 +241,14 @@ public class OutboxTextBuilder {
     }
 
     public SpannableString spannableStringForErrorLabel() {
-        String pupilsLabelString = ContextManager.getInstance().getString(R.string.OutboxScene_error_label);
+        String errorLabelString = ContextManager.getInstance().getString(R.string.OutboxScene_error_label);
 
         int foregroundColor = ContextCompat.getColor(ContextManager.getInstance().getContext(), R.color.OutboxScene_row_item_error_color);
         int textSize = ContextManager.getInstance().getDimensionPixelSize(R.dimen.OutboxScene_row_item_error_size);
 
-        int stringLength = pupilsLabelString.length();
+        int stringLength = errorLabelString.length();
 
-        SpannableString spannableString = new SpannableString(pupilsLabelString);
+        SpannableString spannableString = new SpannableString(errorLabelString);
         spannableString.setSpan(new ForegroundColorSpan(foregroundColor), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(textSize), 0, stringLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
