@@ -35,13 +35,13 @@ public class OutboxItemViewHolders {
         private void findSubviews(View view) {
 
 
-            this.dateTextView = (TextView) view.findViewById(R.id.dateTextView);
-            this.commentTextView = (TextView) view.findViewById(R.id.commentTextView);
-            this.pupilsTextView = (TextView) view.findViewById(R.id.pupilsTextView);
-            this.mediaFilesTextView = (TextView) view.findViewById(R.id.mediaFilesTextView);
-            this.errorTextView = (TextView) view.findViewById(R.id.errorTextView);
-            this.resendButton = (Button) view.findViewById(R.id.resendButton);
-            this.deleteButton = (Button) view.findViewById(R.id.deleteButton);
+            this.dateTextView = view.findViewById(R.id.dateTextView);
+            this.commentTextView = view.findViewById(R.id.commentTextView);
+            this.pupilsTextView = view.findViewById(R.id.pupilsTextView);
+            this.mediaFilesTextView = view.findViewById(R.id.mediaFilesTextView);
+            this.errorTextView = view.findViewById(R.id.errorTextView);
+            this.resendButton = view.findViewById(R.id.resendButton);
+            this.deleteButton = view.findViewById(R.id.deleteButton);
         }
 
 
