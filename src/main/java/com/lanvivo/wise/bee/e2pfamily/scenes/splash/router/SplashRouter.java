@@ -1,7 +1,5 @@
 package com.lanvivo.wise.bee.e2pfamily.scenes.splash.router;
 
-import android.app.Activity;
-
 import com.lanvivo.wise.bee.e2pfamily.scenes.login.activity.LoginActivity;
 import com.lanvivo.wise.bee.e2pfamily.scenes.main.activity.MainActivity;
 import com.lanvivo.wise.bee.e2pfamily.scenes.splash.activity.SplashActivity;
@@ -59,7 +57,7 @@ public class SplashRouter implements
                 public void run() {
                     // The activity is read again inside the runnable and may be null by the time
                     // it runs.
-                    LoginActivity.startActivity((Activity) mActivity.get());
+                    LoginActivity.startActivity(mActivity.get());
                 }
             });
         }
@@ -71,7 +69,7 @@ public class SplashRouter implements
             mActivity.get().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    MainActivity.startActivity((Activity) mActivity.get(), true);
+                    MainActivity.startActivity(mActivity.get(), true);
                 }
             });
         }
