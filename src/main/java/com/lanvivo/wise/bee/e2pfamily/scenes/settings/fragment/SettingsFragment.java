@@ -1,6 +1,7 @@
 package com.lanvivo.wise.bee.e2pfamily.scenes.settings.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,8 +135,7 @@ public class SettingsFragment extends Fragment implements SettingsDisplayLogic, 
         mRecyclerView.setAdapter(mAdapter);
         // Fine here because the list's size does not depend on its content.
         mRecyclerView.setHasFixedSize(true);
-        // -1 is 0xFFFFFFFF, opaque white.
-        mRecyclerView.setBackgroundColor(-1);
+        mRecyclerView.setBackgroundColor(Color.WHITE);
     }
 
     private void setupSections() {
