@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity
 
         // The tag lookup finds a fragment that already exists, for example one restored by the
         // fragment manager, so a second copy is not added and the existing one is just shown.
-        Fragment dashboardFragmentTest = fragmentManager.findFragmentByTag("DashboardFragmentTag");
+        Fragment dashboardFragmentTest = fragmentManager.findFragmentByTag(DashboardFragment.TAG);
 
         if (dashboardFragmentTest != null) {
 
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity
             DashboardFragment dashboardFragment = DashboardFragment.newInstance();
 
             fragmentManager.beginTransaction()
-                    .add(R.id.dashboardFrameLayout, dashboardFragment, "DashboardFragmentTag")
+                    .add(R.id.dashboardFrameLayout, dashboardFragment, DashboardFragment.TAG)
                     .commit();
 
             // Only a weak reference is kept, so the fragment manager stays the owner of the
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity
 
         // The tag must match the one used in the add call below, or every call would add a new
         // outbox fragment.
-        Fragment outboxFragmentTest = fragmentManager.findFragmentByTag("OutboxFragmentTag");
+        Fragment outboxFragmentTest = fragmentManager.findFragmentByTag(OutboxFragment.TAG);
 
         if (outboxFragmentTest != null) {
 
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity
             OutboxFragment outboxFragment = OutboxFragment.newInstance();
 
             fragmentManager.beginTransaction()
-                    .add(R.id.outboxFrameLayout, outboxFragment, "OutboxFragmentTag")
+                    .add(R.id.outboxFrameLayout, outboxFragment, OutboxFragment.TAG)
                     .commit();
 
             // A fragment found by tag is held the same way above, so network events reach it.
