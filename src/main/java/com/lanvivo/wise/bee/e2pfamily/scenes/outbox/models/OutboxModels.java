@@ -22,7 +22,7 @@ public class OutboxModels {
          * Receives the new error flag whenever DisplayedObservation.setHasUploadErrors runs while
          * this view is still attached.
          */
-        void setHasUploadErrors(Boolean hasUpdates);
+        void setHasUploadErrors(Boolean hasErrors);
 
         void setUploadErrorMessage(SpannableString errorMessage);
 
