@@ -247,8 +247,7 @@ public class LoginWorker {
      * whether the saved username is shown.
      */
     public Boolean shouldDisplayUsername() {
-        Boolean remember = SharedPreferencesManager.getInstance().getRememberLoginCredentialsSetting();
-        return remember;
+        return SharedPreferencesManager.getInstance().getRememberLoginCredentialsSetting();
     }
 
     public void saveDontShowLoginDisclaimerAgain() {

@@ -55,8 +55,7 @@ public class SettingsFragment extends Fragment implements SettingsDisplayLogic, 
     //region Constructor
 
     public static SettingsFragment newInstance() {
-        SettingsFragment fragment = new SettingsFragment();
-        return fragment;
+        return new SettingsFragment();
     }
 
     //endregion
