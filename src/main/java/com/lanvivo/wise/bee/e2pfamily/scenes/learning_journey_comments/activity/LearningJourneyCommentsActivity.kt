@@ -58,7 +58,7 @@ open class LearningJourneyCommentsActivity : AppCompatActivity(),
     private fun setupFragment() {
         // After recreation the fragment manager restores the fragment, so adding another would
         // stack a duplicate.
-        if (supportFragmentManager.findFragmentByTag("LearningJourneyCommentsFragmentTag") != null) return
+        if (supportFragmentManager.findFragmentByTag(LearningJourneyCommentsFragment.TAG) != null) return
 
         // A missing or wrongly typed extra falls back to an empty list rather than failing; the
         // cast is unchecked.
@@ -69,7 +69,7 @@ open class LearningJourneyCommentsActivity : AppCompatActivity(),
         fragment.delegate = WeakReference(this)
 
         supportFragmentManager.beginTransaction()
-            .add(R.id.frameLayoutId, fragment, "LearningJourneyCommentsFragmentTag")
+            .add(R.id.frameLayoutId, fragment, LearningJourneyCommentsFragment.TAG)
             .commit()
         // Not set when the fragment was restored, so the reference stays null after recreation.
         this.fragment = WeakReference(fragment)

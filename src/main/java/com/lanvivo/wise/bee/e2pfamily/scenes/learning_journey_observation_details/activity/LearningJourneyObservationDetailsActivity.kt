@@ -67,7 +67,7 @@ open class LearningJourneyObservationDetailsActivity : AppCompatActivity(),
     private fun setupFragment() {
         // After recreation the fragment manager restores the fragment by tag, so adding again
         // would stack a duplicate. In that case this.fragment stays null.
-        if (this.supportFragmentManager.findFragmentByTag("LearningJourneyObservationDetailsFragmentTag") != null) return
+        if (this.supportFragmentManager.findFragmentByTag(LearningJourneyObservationDetailsFragment.TAG) != null) return
 
         // A safe cast, so a missing or wrong-typed extra yields null instead of throwing.
         val observation = this.intent?.extras?.getSerializable(OBSERVATION) as? LearningJourneyObservation
@@ -76,7 +76,7 @@ open class LearningJourneyObservationDetailsActivity : AppCompatActivity(),
         fragment.delegate = WeakReference(this)
         this.supportFragmentManager
             .beginTransaction()
-            .add(R.id.frameLayoutId, fragment, "LearningJourneyObservationDetailsFragmentTag")
+            .add(R.id.frameLayoutId, fragment, LearningJourneyObservationDetailsFragment.TAG)
             .commit()
         this.fragment = WeakReference(fragment)
     }

@@ -67,13 +67,13 @@ class LearningJourneyObservationsActivity: AppCompatActivity(), LearningJourneyO
     private fun setupFragment() {
         // After recreation the fragment manager restores the tagged fragment itself. Adding
         // another would stack a duplicate.
-        if (supportFragmentManager.findFragmentByTag("LearningJourneyObservationsFragmentTag") != null)
+        if (supportFragmentManager.findFragmentByTag(LearningJourneyObservationsFragment.TAG) != null)
             return
         // With no extras this passes null. With extras but no PUPIL_ID key it passes 0.
         val fragment = LearningJourneyObservationsFragment.fragment(intent.extras?.getInt(PUPIL_ID)).apply {
             delegate = WeakReference(this@LearningJourneyObservationsActivity)
         }
-        supportFragmentManager.beginTransaction().add(R.id.frameLayoutId, fragment, "LearningJourneyObservationsFragmentTag").commit()
+        supportFragmentManager.beginTransaction().add(R.id.frameLayoutId, fragment, LearningJourneyObservationsFragment.TAG).commit()
         this.fragment = WeakReference(fragment)
     }
 

@@ -92,7 +92,7 @@ class LearningJourneyPupilsActivity : AppCompatActivity(), LearningJourneyPupils
         // After a recreation such as rotation, the fragment manager restores the fragment under
         // this tag, so adding another would stack a duplicate. In that case this.fragment stays
         // null and the restored fragment's delegate is not set here.
-        val existingFragment = supportFragmentManager.findFragmentByTag("LearningJourneyPupilsFragmentTag")
+        val existingFragment = supportFragmentManager.findFragmentByTag(LearningJourneyPupilsFragment.TAG)
 
         if (existingFragment != null) {
             return
@@ -106,7 +106,7 @@ class LearningJourneyPupilsActivity : AppCompatActivity(), LearningJourneyPupils
             .add(
                 R.id.frameLayoutId,
                 fragment,
-                "LearningJourneyPupilsFragmentTag"
+                LearningJourneyPupilsFragment.TAG
             )
             .commit()
 
