@@ -43,7 +43,6 @@ import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.get.GetLocal
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.get.GetLocalUserOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.save.SaveLocalUserOperation;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.save.SaveLocalUserOperationModel;
-import com.lanvivo.wise.bee.e2pfamily.operations.library.photo.save.SaveLocalPhotoOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.scenes.login.worker.LoginWorker;
 import com.lanvivo.wise.bee.e2pfamily.scenes.login.worker.LoginWorkerDelegate;
 
@@ -199,9 +198,9 @@ public final class TestSupport {
     /** Stores the user as a login does, through the app's operation. */
     public static void saveUser(User user) throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
-        new SaveLocalUserOperation(new SaveLocalUserOperationModel.Request(user), new DatabaseOperationListener<SaveLocalPhotoOperationModel.Response>() {
+        new SaveLocalUserOperation(new SaveLocalUserOperationModel.Request(user), new DatabaseOperationListener<SaveLocalUserOperationModel.Response>() {
             @Override
-            public void onSuccess(SaveLocalPhotoOperationModel.Response response) {
+            public void onSuccess(SaveLocalUserOperationModel.Response response) {
                 done.countDown();
             }
 

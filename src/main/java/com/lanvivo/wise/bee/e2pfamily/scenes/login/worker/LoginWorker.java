@@ -8,7 +8,6 @@ import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseOper
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.save.SaveLocalUserOperation;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.save.SaveLocalUserOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.operations.errors.OperationError;
-import com.lanvivo.wise.bee.e2pfamily.operations.library.photo.save.SaveLocalPhotoOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.operations.server.base.url.GetBaseUrlOperation;
 import com.lanvivo.wise.bee.e2pfamily.operations.server.base.url.GetBaseUrlOperationModel;
 import com.lanvivo.wise.bee.e2pfamily.operations.server.user.login.LoginUserOperation;
@@ -183,11 +182,10 @@ public class LoginWorker {
 
     public void saveLocalUser(final User user) {
         SaveLocalUserOperationModel.Request requestModel = new SaveLocalUserOperationModel.Request(user);
-        // The listener is typed on the photo save response, not the user one; only the captured
-        // user is forwarded, so the result object is never read.
-        SaveLocalUserOperation operation = new SaveLocalUserOperation(requestModel, new DatabaseOperationListener<SaveLocalPhotoOperationModel.Response>() {
+        // Only the captured user is forwarded, so the result object is never read.
+        SaveLocalUserOperation operation = new SaveLocalUserOperation(requestModel, new DatabaseOperationListener<SaveLocalUserOperationModel.Response>() {
             @Override
-            public void onSuccess(SaveLocalPhotoOperationModel.Response result) {
+            public void onSuccess(SaveLocalUserOperationModel.Response result) {
                 // Reports the user passed in, not anything returned by the database.
                 successDidSaveLocalUser(user);
             }

@@ -5,7 +5,6 @@ import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseErro
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseOperationListener;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.save.SaveLocalUserOperation;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.user.save.SaveLocalUserOperationModel;
-import com.lanvivo.wise.bee.e2pfamily.operations.library.photo.save.SaveLocalPhotoOperationModel;
 
 import java.lang.ref.WeakReference;
 
@@ -25,9 +24,9 @@ public class SaveLocalUserWorker {
 
     public void saveUser() {
         SaveLocalUserOperationModel.Request request = new SaveLocalUserOperationModel.Request(user);
-        SaveLocalUserOperation saveLocalUserOperation = new SaveLocalUserOperation(request, new DatabaseOperationListener<SaveLocalPhotoOperationModel.Response>() {
+        SaveLocalUserOperation saveLocalUserOperation = new SaveLocalUserOperation(request, new DatabaseOperationListener<SaveLocalUserOperationModel.Response>() {
             @Override
-            public void onSuccess(SaveLocalPhotoOperationModel.Response successResult) {
+            public void onSuccess(SaveLocalUserOperationModel.Response successResult) {
                 // The delegate may already be collected; then the result is dropped silently.
                 // get() is called twice, so it could clear in between.
                 if (mDelegate != null && mDelegate.get() != null) {

@@ -12,20 +12,16 @@ import com.lanvivo.wise.bee.e2pfamily.models.user.UserStore;
 import com.lanvivo.wise.bee.e2pfamily.operations.base.Operation;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseError;
 import com.lanvivo.wise.bee.e2pfamily.operations.database.room.base.DatabaseOperationListener;
-import com.lanvivo.wise.bee.e2pfamily.operations.library.photo.save.SaveLocalPhotoOperationModel;
 
 public class SaveLocalUserOperation extends Operation
 {
     //region Fields
     private final SaveLocalUserOperationModel.Request model;
-    /**
-     * The listener is typed with the photo save response, and onSuccess below sends that type.
-     */
-    private final DatabaseOperationListener<SaveLocalPhotoOperationModel.Response> operationListener;
+    private final DatabaseOperationListener<SaveLocalUserOperationModel.Response> operationListener;
     //endregion
 
     //region Constructor
-    public SaveLocalUserOperation(SaveLocalUserOperationModel.Request model, DatabaseOperationListener<SaveLocalPhotoOperationModel.Response> operationListener)
+    public SaveLocalUserOperation(SaveLocalUserOperationModel.Request model, DatabaseOperationListener<SaveLocalUserOperationModel.Response> operationListener)
     {
         this.model = model;
         this.operationListener = operationListener;
@@ -71,7 +67,7 @@ public class SaveLocalUserOperation extends Operation
                     }
 
                     // Sent only after every insert has returned.
-                    operationListener.onSuccess(new SaveLocalPhotoOperationModel.Response());
+                    operationListener.onSuccess(new SaveLocalUserOperationModel.Response());
                 }
                 else
                 {
