@@ -28,6 +28,7 @@ import com.lanvivo.wise.bee.e2pfamily.R;
 import com.lanvivo.wise.bee.e2pfamily.components.adapters.sectioned.SectionParameters;
 import com.lanvivo.wise.bee.e2pfamily.components.adapters.sectioned.SectionedRecyclerViewAdapter;
 import com.lanvivo.wise.bee.e2pfamily.models.generic.LocalPhoto;
+import com.lanvivo.wise.bee.e2pfamily.scenes.bw.photo.picker.activity.BWPhotoPickerActivity;
 import com.lanvivo.wise.bee.e2pfamily.scenes.media.preview.image.activity.ImageMediaPreviewDisplayLogic;
 import com.lanvivo.wise.bee.e2pfamily.scenes.media.preview.image.interactor.ImageMediaPreviewBusinessLogic;
 import com.lanvivo.wise.bee.e2pfamily.scenes.media.preview.image.interactor.ImageMediaPreviewInteractor;
@@ -488,7 +489,7 @@ public class ImageMediaPreviewFragment extends Fragment implements
         }
         switch (requestCode) {
             // Photo picker request
-            case 1000:
+            case BWPhotoPickerActivity.REQUEST_CODE:
                 bwPhotoPickerOnActivityResult(data);
                 break;
             case PHOTO_CAMERA_FRAGMENT_REQUEST_CODE:
