@@ -139,8 +139,8 @@ public class SelectPupilsFragment extends Fragment implements SelectPupilsDispla
                 // View types 0 and 1 take the full row, other items one column
                 switch (mAdapter.getSectionItemViewType(position)) {
                     // View types 0 and 1 fill the whole row, with numberOfColumns as the span.
-                    case 0: return numberOfColumns;
-                    case 1: return numberOfColumns;
+                    case SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER: return numberOfColumns;
+                    case SectionedRecyclerViewAdapter.VIEW_TYPE_FOOTER: return numberOfColumns;
                     default: return 1;
                 }
             }
