@@ -28,7 +28,7 @@ class FullscreenVideoStyle {
          * The branch is fixed to drawable, so only the first arm runs; the others are unreachable.
          */
         val dismissImage: Drawable = when(E2PStyle.ImageType.drawable) {
-            E2PStyle.ImageType.drawable -> E2PStyle.instance.getDrawable(E2PStyle.Images.backIcon.value) as Drawable
+            E2PStyle.ImageType.drawable -> E2PStyle.instance.getDrawable(E2PStyle.Images.backIcon.value)
             E2PStyle.ImageType.bitmap -> E2PStyle.instance.getBitmap(E2PStyle.Images.backIcon.value) as Drawable
             E2PStyle.ImageType.id -> E2PStyle.Images.backIcon.value as Drawable
         }

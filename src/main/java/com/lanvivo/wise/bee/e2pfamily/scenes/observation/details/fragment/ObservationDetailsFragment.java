@@ -99,7 +99,7 @@ public class ObservationDetailsFragment extends Fragment implements ObservationD
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.observation_details_fragment, container, false);
 
-        mRecyclerView = (RecyclerView) fragmentView.findViewById(R.id.recyclerViewId);
+        mRecyclerView = fragmentView.findViewById(R.id.recyclerViewId);
         // The adapter must exist before setupRecyclerView attaches it.
         setupRecyclerViewAdapter();
         setupRecyclerView();

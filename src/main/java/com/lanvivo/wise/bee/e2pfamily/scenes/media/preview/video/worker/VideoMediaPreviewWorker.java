@@ -159,7 +159,7 @@ public class VideoMediaPreviewWorker
         try
         {
             retriever.setDataSource(ContextManager.getInstance().getContext(), uri );
-            Double duration = (double)Double.parseDouble(
+            Double duration = Double.parseDouble(
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) );
 
             return round(duration/1000, 2);
