@@ -46,7 +46,7 @@ public class BWPhotoPickerFragment extends Fragment
     public BWPhotoPickerFragmentInterface mInterface;
 
     // Properties
-    private Boolean mDidStartFragment = Boolean.valueOf(false);
+    private Boolean mDidStartFragment = false;
 
     // VIPER Components
     private SectionedRecyclerViewAdapter mAdapter;
