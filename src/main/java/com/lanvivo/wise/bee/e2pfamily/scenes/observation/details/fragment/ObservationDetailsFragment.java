@@ -49,8 +49,7 @@ public class ObservationDetailsFragment extends Fragment implements ObservationD
     }
 
     public static ObservationDetailsFragment newInstance() {
-        ObservationDetailsFragment fragment = new ObservationDetailsFragment();
-        return fragment;
+        return new ObservationDetailsFragment();
     }
 
     @Override

@@ -149,12 +149,8 @@ public class ObservationCommentSection extends StatelessSection {
             return super.getItemViewType(sectionRelativePosition);
         }
 
-        int typeKey;
-
         // Every position in this section maps to the comment view type.
-        typeKey = adapter.getCustomViewTypeKey(ObservationDetailsItemViewTypes.commentViewType);
-
-        return typeKey;
+        return adapter.getCustomViewTypeKey(ObservationDetailsItemViewTypes.commentViewType);
     }
 
     private void commentOnTextChanged(String text) {

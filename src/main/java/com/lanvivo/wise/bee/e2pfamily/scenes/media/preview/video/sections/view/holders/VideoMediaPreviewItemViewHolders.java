@@ -46,16 +46,13 @@ public class VideoMediaPreviewItemViewHolders
         private void findSubviews(View mainView)
         {
             // Image View (Thumbnail)
-            final int imageViewId = R.id.imageView;
-            imageView = mainView.findViewById(imageViewId);
+            imageView = mainView.findViewById(R.id.imageView);
 
             // Placeholder Image View
-            final int placeholderImageViewId = R.id.placeholderImageView;
-            placeholderImageView = mainView.findViewById(placeholderImageViewId);
+            placeholderImageView = mainView.findViewById(R.id.placeholderImageView);
 
             // Progress Bar
-            final int progressBarId = R.id.progressBar;
-            progressBar = mainView.findViewById(progressBarId);
+            progressBar = mainView.findViewById(R.id.progressBar);
         }
 
         // Interface
