@@ -149,7 +149,7 @@ public class ObservationDetailsFragment extends Fragment implements ObservationD
             public void run() {
                 // Only the model is updated, with no adapter refresh, so the text the user is
                 // typing is not rebound while they type.
-                mObservationCommentSection.getmModel().displayedObservationComment.comment = viewModel.text;
+                mObservationCommentSection.getModel().displayedObservationComment.comment = viewModel.text;
             }
         });
     }

@@ -277,7 +277,7 @@ public class SelectPupilsFragment extends Fragment implements SelectPupilsDispla
 
                 // The section model takes the list as is; an empty list switches the footer to the
                 // no-pupils state.
-                mSelectPupilSection.getmModel().displayedPupils = viewModel.pupils;
+                mSelectPupilSection.getModel().displayedPupils = viewModel.pupils;
 
                 if (viewModel.pupils.size() == 0) {
                     showNoPupils();

@@ -44,12 +44,12 @@ public class ObservationCommentSection extends StatelessSection {
         mDelegate = new WeakReference<>(delegate);
     }
 
-    public ObservationCommentSectionModel getmModel() {
+    public ObservationCommentSectionModel getModel() {
         return mModel;
     }
 
-    public void setmModel(ObservationCommentSectionModel mModel) {
-        this.mModel = mModel;
+    public void setModel(ObservationCommentSectionModel model) {
+        this.mModel = model;
     }
 
     @Override

@@ -57,11 +57,11 @@ public class SelectPupilSection extends StatelessSection {
   /**
    * Getters & Setters
    */
-  public SelectPupilSectionModel getmModel() {
+  public SelectPupilSectionModel getModel() {
     return mModel;
   }
-  public void setmModel(SelectPupilSectionModel mModel) {
-    this.mModel = mModel;
+  public void setModel(SelectPupilSectionModel model) {
+    this.mModel = model;
   }
 
   public void setIsLoading(boolean aBoolean) {
