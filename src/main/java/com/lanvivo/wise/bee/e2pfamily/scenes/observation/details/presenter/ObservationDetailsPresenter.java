@@ -17,8 +17,8 @@ public class ObservationDetailsPresenter implements ObservationDetailsPresentati
      */
     private WeakReference<ObservationDetailsDisplayLogic> mDisplayer;
 
-    public ObservationDetailsPresenter(ObservationDetailsDisplayLogic mDisplayer) {
-        this.mDisplayer = new WeakReference<>(mDisplayer);
+    public ObservationDetailsPresenter(ObservationDetailsDisplayLogic displayer) {
+        this.mDisplayer = new WeakReference<>(displayer);
     }
 
     @Override

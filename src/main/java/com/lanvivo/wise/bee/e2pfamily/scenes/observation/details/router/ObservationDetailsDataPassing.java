@@ -12,5 +12,5 @@ public interface ObservationDetailsDataPassing {
     /**
      * The data store is set from outside after construction; until then getDataStore returns null.
      */
-    void setDataStore(ObservationDetailsDataStore mDataStore);
+    void setDataStore(ObservationDetailsDataStore dataStore);
 }

@@ -27,8 +27,8 @@ public class ObservationDetailsRouter implements ObservationDetailsRoutingLogic,
     }
 
     @Override
-    public void setDataStore(ObservationDetailsDataStore mDataStore) {
-        this.mDataStore = mDataStore;
+    public void setDataStore(ObservationDetailsDataStore dataStore) {
+        this.mDataStore = dataStore;
     }
 
     @Override

@@ -32,8 +32,8 @@ public class SelectPupilsRouter
   }
 
   @Override
-  public void setDataStore(SelectPupilsDataStore mDataStore) {
-    this.mDataStore = mDataStore;
+  public void setDataStore(SelectPupilsDataStore dataStore) {
+    this.mDataStore = dataStore;
   }
 
   /* endregion */

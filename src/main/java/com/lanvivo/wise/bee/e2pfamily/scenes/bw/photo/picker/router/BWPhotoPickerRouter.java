@@ -26,8 +26,8 @@ public class BWPhotoPickerRouter implements BWPhotoPickerRoutingLogic, BWPhotoPi
     }
 
     @Override
-    public void setDataStore(BWPhotoPickerDataStore mDataStore) {
-        this.mDataStore = mDataStore;
+    public void setDataStore(BWPhotoPickerDataStore dataStore) {
+        this.mDataStore = dataStore;
     }
 
     // MARK: Navigation
