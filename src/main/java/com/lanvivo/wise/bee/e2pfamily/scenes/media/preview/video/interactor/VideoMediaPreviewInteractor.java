@@ -261,21 +261,21 @@ public class VideoMediaPreviewInteractor implements VideoMediaPreviewBusinessLog
      * Helpers
      */
     private IntentUri generateVideoCameraIntent() {
-        final Context mContext = ContextManager.getInstance().getContext();
+        final Context context = ContextManager.getInstance().getContext();
 
         // Every failure below returns null rather than throwing, so callers only need a null
         // check.
-        if (mContext == null) return null;
+        if (context == null) return null;
 
         final Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        if (intent.resolveActivity(mContext.getPackageManager()) == null) return null;
+        if (intent.resolveActivity(context.getPackageManager()) == null) return null;
 
-        final File videoFile = FileManager.createVideoFile(mContext);
+        final File videoFile = FileManager.createVideoFile(context);
         if (videoFile == null) return null;
 
         // This authority string must match the FileProvider declared by the app, or getUriForFile
         // throws.
-        Uri uri = FileProvider.getUriForFile(mContext, "com.lanvivo.wise.bee.e2pfamily.provider", videoFile);
+        Uri uri = FileProvider.getUriForFile(context, "com.lanvivo.wise.bee.e2pfamily.provider", videoFile);
 
         if (uri == null) return null;
 
