@@ -231,12 +231,12 @@ public class ImageMediaPreviewInteractor implements
     // MARK: - Helpers
     private ImageMedia getImageMedia(String imageLocalId) {
         // Returns null when no slot has this id; localId must be non-null on every slot.
-        for (ImageMedia imag : images) if (imag.localId.equals(imageLocalId)) return imag;
+        for (ImageMedia image : images) if (image.localId.equals(imageLocalId)) return image;
         return null;
     }
 
     private Boolean hasAddedAllImageMedia() {
-        for (ImageMedia imag : images) if (TextUtils.isEmpty(imag.uriString)) return false;
+        for (ImageMedia image : images) if (TextUtils.isEmpty(image.uriString)) return false;
         return true;
     }
 
@@ -245,7 +245,7 @@ public class ImageMediaPreviewInteractor implements
      */
     private int getTotalSelectablePhotos() {
         int count = 0;
-        for (ImageMedia imag : images) if (TextUtils.isEmpty(imag.uriString)) count++;
+        for (ImageMedia image : images) if (TextUtils.isEmpty(image.uriString)) count++;
         return count;
     }
 
