@@ -261,8 +261,7 @@ public class ImageMediaPreviewInteractor implements
         if (file == null) return null;
 
         // Must match the FileProvider authority declared for the app, or getUriForFile throws.
-        String packageStr = "com.lanvivo.wise.bee.e2pfamily.provider";
-        Uri photoUri = FileProvider.getUriForFile(context, packageStr, file);
+        Uri photoUri = FileProvider.getUriForFile(context, "com.lanvivo.wise.bee.e2pfamily.provider", file);
         if (photoUri == null) return null;
 
         // The camera app writes the full image to this content URI instead of returning a
