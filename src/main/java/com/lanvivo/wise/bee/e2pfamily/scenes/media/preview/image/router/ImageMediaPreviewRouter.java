@@ -67,9 +67,9 @@ public class ImageMediaPreviewRouter implements ImageMediaPreviewRoutingLogic, I
         // detach, so each step is checked and the route is skipped silently.
         if (this.mFragment != null && this.mFragment.get() != null) {
 
-            Activity callerObject = this.mFragment.get().getActivity();
-            if (callerObject != null) {
-                callerObject.finish();
+            Activity activity = this.mFragment.get().getActivity();
+            if (activity != null) {
+                activity.finish();
             }
         }
     }
