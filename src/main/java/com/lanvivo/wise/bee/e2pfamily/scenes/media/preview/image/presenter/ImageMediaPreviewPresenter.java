@@ -242,14 +242,14 @@ public class ImageMediaPreviewPresenter implements ImageMediaPreviewPresentation
 
     private DisplayedImage getDisplayedImage(ImageMedia imageMedia) {
 
-        DisplayedImage object = new DisplayedImage();
+        DisplayedImage displayedImage = new DisplayedImage();
         // A null entry still yields a DisplayedImage, with unset fields, so indexes stay aligned
         // with the source list.
         if (imageMedia != null) {
-            object.localId = imageMedia.localId;
-            object.imageUriString = imageMedia.uriString;
+            displayedImage.localId = imageMedia.localId;
+            displayedImage.imageUriString = imageMedia.uriString;
         }
-        return object;
+        return displayedImage;
     }
 
 
