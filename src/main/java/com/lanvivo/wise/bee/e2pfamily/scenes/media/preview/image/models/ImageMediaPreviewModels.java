@@ -65,8 +65,8 @@ public class ImageMediaPreviewModels {
             localId = UUID.randomUUID().toString();
         }
 
-        public DisplayedImage(String LocalUUID) {
-            this.localId = LocalUUID;
+        public DisplayedImage(String localId) {
+            this.localId = localId;
         }
 
         // Interface Handler
