@@ -188,7 +188,7 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
 		switch (item.getItemId())
 		{
 			case R.id.submitItem:
-				shouldSubmitUserDetails();
+				shouldSubmitObservation();
 				return true;
 			// The up button finishes this activity instead of navigating to a parent.
 			case android.R.id.home:
@@ -202,7 +202,7 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
 	/**
 	 * Does nothing if the fragment has already been collected.
 	 */
-	private void shouldSubmitUserDetails()
+	private void shouldSubmitObservation()
 	{
 		// Reference
 		ObservationDetailsFragment fragment = mFragment.get();
