@@ -93,7 +93,7 @@ public class ObservationCommentSection extends StatelessSection {
             // the row unbound without a crash.
             if(ObservationDetailsItemViewTypes.commentViewType.isInstanceOf(holder)) {
                 ObservationDetailsViewHolders.CommentItemViewHolder viewHolder = (ObservationDetailsViewHolders.CommentItemViewHolder) holder;
-                onBindPupilItemViewHolder(viewHolder, displayedObservationComment);
+                onBindCommentItemViewHolder(viewHolder, displayedObservationComment);
             } else {
                 throw new Exception("Unrecognized ViewHolder");
             }
@@ -104,8 +104,8 @@ public class ObservationCommentSection extends StatelessSection {
 
 
 
-    private void onBindPupilItemViewHolder(ObservationDetailsViewHolders.CommentItemViewHolder viewHolder,
-                                           ObservationDetailsModels.DisplayedObservationComment displayedObservationComment) {
+    private void onBindCommentItemViewHolder(ObservationDetailsViewHolders.CommentItemViewHolder viewHolder,
+                                             ObservationDetailsModels.DisplayedObservationComment displayedObservationComment) {
 
         viewHolder.setPlaceholder(displayedObservationComment.placeholder);
         viewHolder.setText(displayedObservationComment.comment);
