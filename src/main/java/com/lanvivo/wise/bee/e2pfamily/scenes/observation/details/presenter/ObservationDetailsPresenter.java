@@ -106,10 +106,10 @@ public class ObservationDetailsPresenter implements ObservationDetailsPresentati
         // locale.
         String title = ContextManager.getInstance().getString(R.string.ObservationDetailsScene_outbox_limit_reached_alert_title);
         String message = ContextManager.getInstance().getString(R.string.ObservationDetailsScene_outbox_limit_reached_alert_message);
-        String okButonTitle = ContextManager.getInstance().getString(R.string.ObservationDetailsScene_outbox_limit_reached_alert_ok_button_title);
+        String okButtonTitle = ContextManager.getInstance().getString(R.string.ObservationDetailsScene_outbox_limit_reached_alert_ok_button_title);
 
         displayer.displayOutboxLimitReachedAlert(new ObservationDetailsModels.OutboxLimitReachedAlert.ViewModel(title,
-                message, okButonTitle));
+                message, okButtonTitle));
     }
 
     @Override
@@ -124,10 +124,10 @@ public class ObservationDetailsPresenter implements ObservationDetailsPresentati
         String title = ContextManager.getInstance().getString(R.string.ObservationDetailsScene_upload_observation_confirmation_alert_title);
         String message = ContextManager.getInstance().getString(R.string.ObservationDetailsScene_upload_observation_confirmation_alert_message);
         String doNotAskAgainButtonTitle = ContextManager.getInstance().getString(R.string.ObservationDetailsScene_upload_observation_confirmation_alert_do_not_ask_again_button_title);
-        String yesButonTitle = ContextManager.getInstance().getString(R.string.ObservationDetailsScene_upload_observation_confirmation_alert_yes_button_title);
-        String noButonTitle = ContextManager.getInstance().getString(R.string.ObservationDetailsScene_upload_observation_confirmation_alert_no_button_title);
+        String yesButtonTitle = ContextManager.getInstance().getString(R.string.ObservationDetailsScene_upload_observation_confirmation_alert_yes_button_title);
+        String noButtonTitle = ContextManager.getInstance().getString(R.string.ObservationDetailsScene_upload_observation_confirmation_alert_no_button_title);
 
         displayer.displayUploadObservationConfirmation(new ObservationDetailsModels.UploadObservationConfirmationAlert.ViewModel(title,
-                message, doNotAskAgainButtonTitle, yesButonTitle, noButonTitle));
+                message, doNotAskAgainButtonTitle, yesButtonTitle, noButtonTitle));
     }
 }
