@@ -47,9 +47,9 @@ public class ObservationDetailsWorker implements SaveObservationWorkerDelegate {
         CurrentObservation.getInstance().observation.comment = comment;
     }
 
-    public void fetchObservationsCount(String status) {
+    public void fetchObservationsCount(String username) {
 
-        GetLocalObservationsCountOperationModel.Request request = new GetLocalObservationsCountOperationModel.Request(status);
+        GetLocalObservationsCountOperationModel.Request request = new GetLocalObservationsCountOperationModel.Request(username);
         GetLocalObservationsCountOperation operation = new GetLocalObservationsCountOperation(request, new DatabaseOperationListener<GetLocalObservationsCountOperationModel.Response>() {
             @Override
             public void onSuccess(GetLocalObservationsCountOperationModel.Response response) {
