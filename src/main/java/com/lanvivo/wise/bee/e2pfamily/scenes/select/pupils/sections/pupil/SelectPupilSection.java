@@ -64,13 +64,13 @@ public class SelectPupilSection extends StatelessSection {
     this.mModel = model;
   }
 
-  public void setIsLoading(boolean aBoolean) {
+  public void setIsLoading(boolean isLoading) {
     // Writes straight into the shared model; call setFooterIfNeeded afterwards so the footer flag
     // follows.
-    mModel.isFetchingPupils = aBoolean;
+    mModel.isFetchingPupils = isLoading;
   }
-  public void setNoPupils(boolean aBoolean) {
-    mModel.noPupils = aBoolean;
+  public void setNoPupils(boolean noPupils) {
+    mModel.noPupils = noPupils;
   }
 
 
