@@ -226,11 +226,11 @@ public class SelectPupilSection extends StatelessSection {
   }
 
 
-  private void onClickPupil(SelectPupilsModels.DisplayedPupil p) {
+  private void onClickPupil(SelectPupilsModels.DisplayedPupil pupil) {
     if(mDelegate == null) { return; }
     SelectPupilSectionDelegate delegate = mDelegate.get();
     if(delegate == null) { return; }
-    delegate.onClickPupil(p);
+    delegate.onClickPupil(pupil);
 
   }
 

@@ -7,7 +7,7 @@ public interface SelectPupilSectionDelegate {
   /**
    * Called when a pupil row is tapped.
    */
-  void onClickPupil(SelectPupilsModels.DisplayedPupil p);
+  void onClickPupil(SelectPupilsModels.DisplayedPupil pupil);
   /**
    * Called on every bind so the delegate can start or reuse an image load for the pupil.
    */
