@@ -44,14 +44,14 @@ public class SelectPupilViewHolders {
           itemView.setOnClickListener(onClickListener);
         }
 
-      public void setName(String displayedPupil) {
-        nameTextView.setText(displayedPupil);
+      public void setName(String name) {
+        nameTextView.setText(name);
       }
 
       @Override
-      public void setSelected(Boolean displayedPupil) {
+      public void setSelected(Boolean isSelected) {
             // A null Boolean unboxes and throws here, so callers must pass true or false.
-            if(displayedPupil) {
+            if(isSelected) {
                 checkmarkImageView.setVisibility(View.VISIBLE);
                 // The one-argument getColor is deprecated in newer Android versions but still
                 // resolves the app colour.
