@@ -110,7 +110,7 @@ public class SelectPupilsInteractor implements SelectPupilsBusinessLogic, Select
         this.selectedPupils = new ArrayList<>(selectedPupils);
 
         // Only the next button is refreshed here; rows already shown keep the marks they had.
-        handleHandleNextButton();
+        handleNextButton();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SelectPupilsInteractor implements SelectPupilsBusinessLogic, Select
 
         // Runs after both branches, so the button follows the list size: enabled from one selected
         // pupil, disabled at zero.
-        handleHandleNextButton();
+        handleNextButton();
     }
 
     void presentSelectPupil(SelectPupilsModels.DisplayedPupil displayedPupil) {
@@ -205,7 +205,7 @@ public class SelectPupilsInteractor implements SelectPupilsBusinessLogic, Select
         mWorker.downloadPictureFor(request.displayedPupil);
     }
 
-    void handleHandleNextButton() {
+    void handleNextButton() {
         SelectPupilsPresentationLogic presenter = mPresenter.get();
         if (presenter == null) {
             return;
