@@ -14,5 +14,5 @@ public interface SelectPupilsWorkerDelegate
 	/**
 	 * Not called by SelectPupilsWorker.
 	 */
-	void errorDidFetchPupils(String loginResult);
+	void errorDidFetchPupils(String error);
 }
