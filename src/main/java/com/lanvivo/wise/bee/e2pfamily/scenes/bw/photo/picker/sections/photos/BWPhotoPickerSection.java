@@ -96,7 +96,7 @@ public class BWPhotoPickerSection extends StatelessSection
             public void onClick(View v) {
                 // Captures the photo bound now, so a tap always reports the item from this bind,
                 // not a position looked up later.
-                bWPhotoPickerSectionDidSelectPhoto(displayedPhoto);
+                bwPhotoPickerSectionDidSelectPhoto(displayedPhoto);
             }
         });
     }
@@ -111,7 +111,7 @@ public class BWPhotoPickerSection extends StatelessSection
 
     // MARK: Data interface
 
-    private void bWPhotoPickerSectionDidSelectPhoto(BWPhotoPickerModels.DisplayedPhoto photo) {
+    private void bwPhotoPickerSectionDidSelectPhoto(BWPhotoPickerModels.DisplayedPhoto photo) {
         // Taps are dropped when no delegate is set or it has been collected.
         if (this.mDelegate != null && this.mDelegate.get() != null) {
             this.mDelegate.get().bwPhotoPickerSectionDidSelectPhoto(photo);
