@@ -508,11 +508,11 @@ public class ImageMediaPreviewFragment extends Fragment implements
     private void bwPhotoPickerOnActivityResult(Intent data) {
         // A single-photo result is checked first; if both extras were present only the single
         // photo would be used.
-        if (data.hasExtra("BWPhotoPickerLocalPhoto")) {
-            shouldUpdateSelectedImage((LocalPhoto) data.getSerializableExtra("BWPhotoPickerLocalPhoto"));
-        } else if (data.hasExtra("BwPhotoPickerLocalPhotos")) {
+        if (data.hasExtra(BWPhotoPickerActivity.LOCAL_PHOTO)) {
+            shouldUpdateSelectedImage((LocalPhoto) data.getSerializableExtra(BWPhotoPickerActivity.LOCAL_PHOTO));
+        } else if (data.hasExtra(BWPhotoPickerActivity.LOCAL_PHOTOS)) {
             // Unchecked cast; the picker has to put an ArrayList of LocalPhoto under this key.
-            shouldUpdateSelectedImages((ArrayList<LocalPhoto>) data.getSerializableExtra("BwPhotoPickerLocalPhotos"));
+            shouldUpdateSelectedImages((ArrayList<LocalPhoto>) data.getSerializableExtra(BWPhotoPickerActivity.LOCAL_PHOTOS));
         }
     }
 
