@@ -482,13 +482,13 @@ public class DashboardFragment extends Fragment implements DashboardDisplayLogic
     private void bwPhotoPickerOnActivityResult(Intent data) {
         // Extra keys differ in case, "BWPhotoPicker" and "BwPhotoPicker", and must match the
         // picker exactly. A single photo is checked first and wins if both are present.
-        if (data.hasExtra("BWPhotoPickerLocalPhoto")) {
-            LocalPhoto localPhoto = (LocalPhoto) data.getSerializableExtra("BWPhotoPickerLocalPhoto");
+        if (data.hasExtra(BWPhotoPickerActivity.LOCAL_PHOTO)) {
+            LocalPhoto localPhoto = (LocalPhoto) data.getSerializableExtra(BWPhotoPickerActivity.LOCAL_PHOTO);
             shouldSaveImagesMedia(getUriStrings(localPhoto));
-        } else if (data.hasExtra("BwPhotoPickerLocalPhotos")) {
+        } else if (data.hasExtra(BWPhotoPickerActivity.LOCAL_PHOTOS)) {
             // This is an unchecked cast; a payload that is not a LocalPhoto list fails later, when
             // its elements are read.
-            ArrayList<LocalPhoto> localPhotos = (ArrayList<LocalPhoto>) data.getSerializableExtra("BwPhotoPickerLocalPhotos");
+            ArrayList<LocalPhoto> localPhotos = (ArrayList<LocalPhoto>) data.getSerializableExtra(BWPhotoPickerActivity.LOCAL_PHOTOS);
             shouldSaveImagesMedia(getUriStrings(localPhotos));
         }
     }
