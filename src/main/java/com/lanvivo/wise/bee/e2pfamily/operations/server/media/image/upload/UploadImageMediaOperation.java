@@ -106,7 +106,7 @@ public class UploadImageMediaOperation extends Operation {
         mOperationListener.onServerError(AWSError.UPLOAD_IMAGE);
     }
 
-    /* Sucess did upload image method*/
+    /* Success did upload image method*/
     private void successDidUploadImage(String imageName) {
         Log.d("", "Success Did Upload imageName:" + imageName);
         // Recording the S3 name on the shared media model makes a later run of this operation take

@@ -112,7 +112,7 @@ public class UploadVideoMediaOperation extends Operation {
         mOperationListener.onServerError(AWSError.UPLOAD_IMAGE);
     }
 
-    /* Sucess did upload video method*/
+    /* Success did upload video method*/
     private void successDidUploadVideo(String videoName) {
         Log.i("", "Success Did Upload video name:" + videoName);
         // Recording the S3 name on the shared media model makes a later run of this operation take
