@@ -12,7 +12,7 @@ interface LearningJourneyObservationsRoutingLogic {
 
     fun navigateToObservationDetails(observation: LearningJourneyObservation)
 
-    // Dismisall
+    // Dismissal
 
     fun dismissActivity()
 
