@@ -88,7 +88,7 @@ public class VideoMediaPreviewWorker
      */
     private Bitmap getVideoThumbnail(Uri uri)
     {
-        // Open Metadata Retriver
+        // Open Metadata Retriever
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
 
         Bitmap thumbnailBitmap = null;
