@@ -284,9 +284,9 @@ public class MainActivity extends AppCompatActivity
 
         // The tag lookup finds a fragment that already exists, for example one restored by the
         // fragment manager, so a second copy is not added and the existing one is just shown.
-        Fragment dashboardFragmentTest = fragmentManager.findFragmentByTag(DashboardFragment.TAG);
+        Fragment existingDashboardFragment = fragmentManager.findFragmentByTag(DashboardFragment.TAG);
 
-        if (dashboardFragmentTest != null) {
+        if (existingDashboardFragment != null) {
 
             this.showDashboardFragment();
 
@@ -317,11 +317,11 @@ public class MainActivity extends AppCompatActivity
 
         // The tag must match the one used in the add call below, or every call would add a new
         // outbox fragment.
-        Fragment outboxFragmentTest = fragmentManager.findFragmentByTag(OutboxFragment.TAG);
+        Fragment existingOutboxFragment = fragmentManager.findFragmentByTag(OutboxFragment.TAG);
 
-        if (outboxFragmentTest != null) {
+        if (existingOutboxFragment != null) {
 
-            this.outboxFragment = new WeakReference<>((OutboxFragment) outboxFragmentTest);
+            this.outboxFragment = new WeakReference<>((OutboxFragment) existingOutboxFragment);
             this.showOutboxFragment();
 
         }
